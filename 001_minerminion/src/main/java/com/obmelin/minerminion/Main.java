@@ -7,7 +7,7 @@ import com.obmelin.minerminion.config.ConfigManager;
 import com.obmelin.minerminion.events.gui.MinionLevelResponse;
 import com.obmelin.minerminion.events.gui.MinionMenuResponse;
 import com.obmelin.minerminion.events.gui.MinionSettingsResponse;
-import com.obmelin.minerminion.events.gui.MinionStoreResponse;
+import com.obmelin.minerminion.events.gui.StoreResponse;
 import com.obmelin.minerminion.events.minion.InteractMinion;
 import com.obmelin.minerminion.events.minion.LinkChestMinion;
 import com.obmelin.minerminion.events.minion.OthersMinion;
@@ -16,18 +16,20 @@ import com.obmelin.minerminion.events.player.OnCrafting;
 import com.obmelin.minerminion.events.player.PlayerJoin;
 import com.obmelin.minerminion.menus.MenuManager;
 import com.obmelin.minerminion.messages.MessageManager;
-import com.obmelin.minerminion.minion.PaymentManager;
 import com.obmelin.minerminion.minion.levels.LevelManager;
 import com.obmelin.minerminion.minion.manager.MinionManager;
+import com.obmelin.minerminion.minion.manager.PaymentManager;
 import com.obmelin.minerminion.modules.MinionUtility;
-import com.obmelin.minerminion.modules.v1_13_R1.MinionUtility_1_13;
-import com.obmelin.minerminion.modules.v1_13_R2.MinionUtility_1_13_1;
-import com.obmelin.minerminion.modules.v1_14_R1.MinionUtility_1_14;
-import com.obmelin.minerminion.modules.v1_15_R1.MinionUtility_1_15;
-import com.obmelin.minerminion.modules.v1_16_R1.MinionUtility_1_16_1;
-import com.obmelin.minerminion.modules.v1_16_R2.MinionUtility_1_16_2;
-import com.obmelin.minerminion.modules.v1_16_R3.MinionUtility_1_16_5;
-import com.obmelin.minerminion.modules.v1_17_R1.MinionUtility_1_17;
+import com.obmelin.minerminion.modules.MinionUtility_1_13;
+import com.obmelin.minerminion.modules.MinionUtility_1_13_1;
+import com.obmelin.minerminion.modules.MinionUtility_1_14;
+import com.obmelin.minerminion.modules.v1_11_R1;
+import com.obmelin.minerminion.modules.v1_12_R1;
+import com.obmelin.minerminion.modules.v1_15_R1;
+import com.obmelin.minerminion.modules.MinionUtility_1_16_1;
+import com.obmelin.minerminion.modules.MinionUtility_1_16_2;
+import com.obmelin.minerminion.modules.MinionUtility_1_16_5;
+import com.obmelin.minerminion.modules.MinionUtility_1_17;
 import com.obmelin.minerminion.utils.Utils;
 
 import java.io.File;
@@ -118,7 +120,7 @@ public class Main extends JavaPlugin {
 		pm.registerEvents(new InteractMinion(this), this);
 		pm.registerEvents(new LinkChestMinion(this), this);
 		pm.registerEvents(new OthersMinion(this), this);
-		pm.registerEvents(new MinionStoreResponse(this), this);
+		pm.registerEvents(new StoreResponse(this), this);
 		pm.registerEvents(new MinionMenuResponse(this), this);
 		pm.registerEvents(new MinionSettingsResponse(this), this);
 		pm.registerEvents(new MinionLevelResponse(this), this);
@@ -148,7 +150,7 @@ public class Main extends JavaPlugin {
 			minionUtility = new MinionUtility_1_16_1(this);
 			return true;
 		} else if (version.equalsIgnoreCase("1_15_R1")) {
-			minionUtility = new MinionUtility_1_15(this);
+			minionUtility = new v1_15_R1();
 			return true;
 		} else if (version.equalsIgnoreCase("1_14_R1")) {
 			minionUtility = new MinionUtility_1_14(this);
@@ -158,6 +160,12 @@ public class Main extends JavaPlugin {
 			return true;
 		} else if (version.equalsIgnoreCase("1_13_R2")) {
 			minionUtility = new MinionUtility_1_13_1(this);
+			return true;
+		} else if (version.equalsIgnoreCase("1_12_R1")) {
+			minionUtility = new v1_12_R1();
+			return true;
+		} else if (version.equalsIgnoreCase("1_11_R1")) {
+			minionUtility = new v1_11_R1();
 			return true;
 		} else {
 			getLogger().info(getMessageManager().getMessage("Server.incompatible", false));

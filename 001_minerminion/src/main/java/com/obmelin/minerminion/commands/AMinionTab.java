@@ -55,6 +55,7 @@ public class AMinionTab implements TabCompleter {
 	private void getPlayersNames(String pName, List<String> opciones) {
 		Player[] players = Bukkit.getOnlinePlayers().toArray(new Player[0]);
 		for (Player p : players) {
+			if (!pName.equals(p.getName()))
 				opciones.add(p.getName());
 		}
 	}

@@ -358,7 +358,7 @@ public class MessageManager {
             config.addDefault("Color.cyan", "Cyan");
 
             // Color - Light Gray
-            config.addDefault("Color.ligh_gray", "Light Gray");
+            config.addDefault("Color.light_gray", "Light Gray");
 
             // Color - Gray
             config.addDefault("Color.gray", "Gray");
@@ -373,7 +373,7 @@ public class MessageManager {
             config.addDefault("Color.yellow", "Yellow");
 
             // Color - Light Blue
-            config.addDefault("Color.ligh_bluew", "Light Blue");
+            config.addDefault("Color.light_blue", "Light Blue");
 
             // Color - Magenta
             config.addDefault("Color.magenta", "Magenta");

@@ -18,7 +18,7 @@ public class PaymentManager {
     private Material material;
     private int amount;
     private Economy economy;
-    private ExperienceUtil expUtil;
+    private ExperienceUtil expUtil = new ExperienceUtil();
 
     public PaymentManager(Main plugin) {
         this.plugin = plugin;

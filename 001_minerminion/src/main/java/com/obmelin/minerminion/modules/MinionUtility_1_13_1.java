@@ -1,0 +1,770 @@
+package com.obmelin.minerminion.modules;
+
+import com.obmelin.minerminion.Main;
+import com.obmelin.minerminion.minion.levels.Level;
+import com.obmelin.minerminion.minion.manager.Minion;
+import com.obmelin.minerminion.modules.MinionUtility;
+import com.obmelin.minerminion.utils.TownyMinerMinion;
+import com.bekvon.bukkit.residence.Residence;
+import com.bekvon.bukkit.residence.containers.Flags;
+import com.bekvon.bukkit.residence.protection.ClaimedResidence;
+import com.bekvon.bukkit.residence.protection.ResidencePermissions;
+import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
+import com.bgsoftware.superiorskyblock.api.wrappers.SuperiorPlayer;
+import com.iridium.iridiumskyblock.api.IridiumSkyblockAPI;
+import com.iridium.iridiumskyblock.database.User;
+import com.sk89q.worldedit.bukkit.BukkitAdapter;
+import com.sk89q.worldguard.LocalPlayer;
+import com.sk89q.worldguard.WorldGuard;
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.flags.StateFlag;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+import com.sk89q.worldguard.protection.regions.RegionContainer;
+import com.sk89q.worldguard.protection.regions.RegionQuery;
+import com.songoda.skyblock.api.SkyBlockAPI;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+
+import me.angeschossen.lands.api.land.Land;
+import me.ryanhamshire.GriefPrevention.Claim;
+import me.ryanhamshire.GriefPrevention.GriefPrevention;
+
+import net.minecraft.server.v1_13_R2.NBTTagCompound;
+import net.minecraft.server.v1_13_R2.NBTTagInt;
+import net.minecraft.server.v1_13_R2.NBTTagString;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Color;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+import org.bukkit.block.Block;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_13_R2.inventory.CraftItemStack;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.EntityEquipment;
+import org.bukkit.inventory.ItemFlag;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.util.EulerAngle;
+
+import world.bentobox.bentobox.BentoBox;
+import world.bentobox.bentobox.api.addons.Addon;
+import world.bentobox.bentobox.database.objects.Island;
+import world.bentobox.bentobox.managers.AddonsManager;
+import world.bentobox.bentobox.managers.IslandsManager;
+
+public class MinionUtility_1_13_1 extends MinionUtility {
+
+	private HashMap<Material,Integer> foods = new HashMap<>();
+	private NamespacedKey recipeKey;
+	private Random random = new Random();
+	
+	private Main plugin;
+	
+	public MinionUtility_1_13_1(Main plugin) {
+		this.plugin = plugin;
+		
+		recipeKey = new NamespacedKey(plugin, "minerminion");
+		
+		loadFood();
+		
+		if(plugin.getConfigManager().isRecipeEnabled()) {
+			addMinionRecipe();
+		}
+		
+	}
+	
+	@Override
+	public ItemStack getMinionItem(int id) {
+		ItemStack item = new ItemStack(Material.valueOf(plugin.getConfigManager().getMinionMaterial()),1);
+		ItemMeta meta = item.getItemMeta();
+		
+		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+		meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
+		meta.setDisplayName(plugin.getMessageManager().getMessage("Minions.item." + "name", false));
+		meta.setLore(plugin.getMessageManager().getMessageList("Minions.item." + "description"));
+		
+		item.setItemMeta(meta);
+		item = setupNBTTags(item,id);
+	
+		return item;
+	}
+
+	@Override
+	public ItemStack setupNBTTags(ItemStack item, int id) {
+		net.minecraft.server.v1_13_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+		NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+		
+		itemComp.set("id", new NBTTagInt(id));
+		itemComp.set("isMinion", new NBTTagInt(1));
+		itemComp.set("UUID", new NBTTagString(UUID.randomUUID().toString()));
+		
+		nmsMinion.setTag(itemComp);
+		
+		return CraftItemStack.asBukkitCopy(nmsMinion);
+	}
+
+	@Override
+	public int getMinionItemID(ItemStack item) {
+		net.minecraft.server.v1_13_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+		NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+		
+		return itemComp.getInt("id");
+	}
+
+	@Override
+	public boolean isMinion(ItemStack item) {
+		net.minecraft.server.v1_13_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+		if(nmsMinion.hasTag()) {
+			NBTTagCompound itemComp = nmsMinion.getTag();
+			int isMinion = itemComp.getInt("isMinion");
+			if(isMinion == 1)return true;
+			return false;
+		}
+		return false;
+	}
+
+	@Override
+	public int getMinionIDFromLocation(Location location) {
+		int id = 0;
+		File file = new File(plugin.getDataFolder() + File.separator + "minions" + File.separator + "data.yml");
+		 if(file.exists()) {
+			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+			for(String idString : config.getConfigurationSection("Minions").getKeys(false)) {
+				Minion minion = new Minion(plugin,Integer.parseInt(idString));
+				if(minion.isPlaced() && minion.getLocation().equals(location)) {
+					return Integer.parseInt(idString);
+				}
+			}
+		 }
+		return id;
+	}
+	
+	@Override
+	public int getMinionIDFromBlockLocation(Location location) {
+		
+		int id = 0;
+		File file = new File(plugin.getDataFolder() + File.separator + "minions" + File.separator + "data.yml");
+		 if(file.exists()) {
+			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+			for(String idString : config.getConfigurationSection("Minions").getKeys(false)) {
+				Minion minion = new Minion(plugin,Integer.parseInt(idString));
+				if(minion.isPlaced() && location.getBlockX() == minion.getLocation().getBlockX() 
+						&& location.getBlockY() == minion.getLocation().getBlockY() && location.getBlockZ() == minion.getLocation().getBlockZ()
+							&& location.getWorld().equals(minion.getLocation().getWorld())) {
+					return minion.getID();
+				}
+			}
+		 }
+		return id;
+	}
+
+	@Override
+	public void spawnMinion(Player player, Minion minion) {
+		ArmorStand stand = (ArmorStand) minion.getLocation().getWorld().spawnEntity(minion.getLocation(), EntityType.ARMOR_STAND);
+		EntityEquipment equipment = stand.getEquipment();
+		stand.setVisible(true);
+		stand.setCustomName(ChatColor.translateAlternateColorCodes('&',minion.getName()));
+		stand.setCustomNameVisible(true);
+		stand.setGravity(false);
+		stand.setArms(true);
+		stand.setSmall(true);
+		stand.setBasePlate(false);
+		stand.setInvulnerable(true);
+		ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
+		LeatherArmorMeta lam3 = (LeatherArmorMeta) chestPlate.getItemMeta();
+		lam3.setColor(getColor(minion.getColor()));
+		chestPlate.setItemMeta(lam3);
+		equipment.setChestplate(chestPlate);
+		ItemStack pants = new ItemStack(Material.LEATHER_LEGGINGS, 1);
+		LeatherArmorMeta lam = (LeatherArmorMeta) pants.getItemMeta();
+
+		lam.setColor(getColor(minion.getColor()));
+		pants.setItemMeta(lam);
+		equipment.setLeggings(pants);
+		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
+		LeatherArmorMeta lam2 = (LeatherArmorMeta) boots.getItemMeta();
+
+		lam2.setColor(getColor(minion.getColor()));
+		boots.setItemMeta(lam2);
+		equipment.setBoots(boots);
+		equipment.setItemInMainHand(new ItemStack(Material.valueOf(plugin.getConfigManager().getInitialHoldingItem())));
+		equipment.setHelmet(plugin.getUtils().getSkull("7f7ea3af56f13a12ddf741519bcc50841dc2411c221fefbd45e519edfc0c07b5"));
+		stand.setRightLegPose(new EulerAngle(0,0,-50));
+		stand.setLeftLegPose(new EulerAngle(0,0,50));
+		stand.setRightArmPose(new EulerAngle(206,0,0));
+		
+		makeMinionTalk(minion,"spawn");
+		
+	}
+
+	@Override
+	public void updateMinion(Minion minion) {
+		ArmorStand stand = getArmorStand(minion);
+		EntityEquipment equipment = stand.getEquipment();
+		ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
+		LeatherArmorMeta lam3 = (LeatherArmorMeta) chestPlate.getItemMeta();
+		lam3.setColor(getColor(minion.getColor()));
+		chestPlate.setItemMeta(lam3);
+		equipment.setChestplate(chestPlate);
+		ItemStack pants = new ItemStack(Material.LEATHER_LEGGINGS, 1);
+		LeatherArmorMeta lam = (LeatherArmorMeta) pants.getItemMeta();
+		lam.setColor(getColor(minion.getColor()));
+		pants.setItemMeta(lam);
+		equipment.setLeggings(pants);
+		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
+		LeatherArmorMeta lam2 = (LeatherArmorMeta) boots.getItemMeta();
+		lam2.setColor(getColor(minion.getColor()));
+		boots.setItemMeta(lam2);
+		equipment.setBoots(boots);
+	}
+
+	@Override
+	public ArmorStand getArmorStand(Minion minion) {
+		for(Entity entity : plugin.getUtils().getNearbyEntities(minion.getLocation(),1)) {
+			if(entity.getType().equals(EntityType.ARMOR_STAND)) {
+				ArmorStand armorStand = (ArmorStand) entity;
+				if(armorStand.isCustomNameVisible()) {
+					if(armorStand.getLocation().equals(minion.getLocation())) {
+						return armorStand;
+					}
+				}
+			}
+		}
+		return null;
+	}
+	
+	@Override
+	public boolean nearbyMinion(Location location, int radius) {
+		for(Entity entity : plugin.getUtils().getNearbyEntities(location,radius)) {
+			if(entity.getType().equals(EntityType.ARMOR_STAND)) {
+				ArmorStand armorStand = (ArmorStand) entity;
+				if(armorStand.isCustomNameVisible()) {
+					int minionID = getMinionIDFromLocation(armorStand.getLocation());
+					if(minionID != 0) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+	
+	@Override
+	public void makeMinionTalk(Minion minion, String option) {
+		double radius = plugin.getConfigManager().getMinionRadius();
+		
+		if(plugin.getConfigManager().getMinionSounds() && minion.getSounds()) minion.getLocation().getWorld().playSound(minion.getLocation(),plugin.getConfigManager().getMinionSound(option),plugin.getConfigManager().getMinionVolume(option), plugin.getConfigManager().getMinionPitch(option));
+		if(plugin.getConfigManager().getMinionParticles() && minion.getParticles()) minion.getLocation().getWorld().spawnParticle(plugin.getConfigManager().getMinionParticle(option), minion.getLocation(), 20, 0.8, 0.8, 0.8);
+		if(plugin.getConfigManager().getMinionTalk() && minion.getTalk()) {
+			List<Entity> near = minion.getLocation().getWorld().getEntities();
+			for (Entity e : near) {
+			    if (e instanceof Player && e.getLocation().distance(minion.getLocation()) <= radius) {
+			        Player p = (Player) e;
+			        p.sendMessage(ChatColor.translateAlternateColorCodes('&', minion.getName()) + ChatColor.RESET + ": " + ChatColor.GRAY + plugin.getMessageManager().getRandomPhrase(plugin.getMessageManager().getMessageList("Minion." + option + ".text")));
+			    }
+			}
+		}
+		
+	}
+	
+	
+	private Color getColor(String colorName)
+	{
+		Color color = null;
+		switch(colorName){
+		case "black":
+			color = Color.fromRGB(29, 28, 33);
+			break;
+		case "blue":
+			color = Color.fromRGB(60, 68, 169); 
+			break;
+		case "brown":
+			color = Color.fromRGB(130, 84, 50);
+			break;
+		case "cyan":
+			color = Color.fromRGB(22, 156, 157); 
+			break;
+		case "gray":
+			color = Color.fromRGB(71, 79, 82);
+			break;
+		case "green":
+			color = Color.fromRGB(93, 124, 21);
+			break;
+		case "light_blue":
+			color = Color.fromRGB(58, 179, 218);
+			break;
+		case "lime":
+			color = Color.fromRGB(128, 199, 31);
+			break;
+		case "magenta":
+			color = Color.fromRGB(198, 79, 189);
+			break;
+		case "orange":
+			color = Color.fromRGB(249, 128, 29);
+			break;
+		case "pink":
+			color = Color.fromRGB(243, 140, 170); 
+			break;
+		case "purple":
+			color = Color.fromRGB(137, 50, 183);
+			break;
+		case "red":
+			color = Color.fromRGB(176, 46, 38);
+			break;
+		case "light_gray":
+			color = Color.fromRGB(156, 157, 151);
+			break;
+		case "white":
+			color = Color.fromRGB(249, 255, 255); 
+			break;
+		case "yellow":
+			color = Color.fromRGB(255, 216, 61);
+			break;
+		}
+		return color;
+	}
+
+	@Override
+	public ItemStack getMinionButton(int id) {
+		ItemStack button = plugin.getUtils().getSkull("7f7ea3af56f13a12ddf741519bcc50841dc2411c221fefbd45e519edfc0c07b5");
+		button = setupNBTTagsButton(button,id);
+		return button;
+	}
+	
+	private ItemStack setupNBTTagsButton(ItemStack item, int id) {
+		net.minecraft.server.v1_13_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+		NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+		
+		itemComp.set("id", new NBTTagInt(id));
+		
+		nmsMinion.setTag(itemComp);
+		
+		return CraftItemStack.asBukkitCopy(nmsMinion);
+	}
+	
+	@Override
+	public int getMinionIDFromButton(ItemStack item) {
+		net.minecraft.server.v1_13_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+		NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+		
+		return itemComp.getInt("id");
+	}
+
+	@Override
+	public ItemStack getLevelButton(int level) {
+		ItemStack button = plugin.getUtils().getSkull("b221da4418bd3bfb42eb64d2ab429c61decb8f4bf7d4cfb77a162be3dcb0b927");
+		button = setupNBTTagsButtonLevel(button,level);
+		return button;
+	}
+	
+	private ItemStack setupNBTTagsButtonLevel(ItemStack item, int level) {
+		net.minecraft.server.v1_13_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+		NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+		
+		itemComp.set("level", new NBTTagInt(level));
+		itemComp.set("isLevel", new NBTTagInt(1));
+		
+		nmsMinion.setTag(itemComp);
+		
+		return CraftItemStack.asBukkitCopy(nmsMinion);
+	}
+	
+	@Override
+	public int getLevelFromButton(ItemStack item) {
+		net.minecraft.server.v1_13_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+		NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+		
+		return itemComp.getInt("level");
+	}
+
+	@Override
+	public boolean isLevelButton(ItemStack item) {
+		net.minecraft.server.v1_13_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+		if(nmsMinion.hasTag()) {
+			NBTTagCompound itemComp = nmsMinion.getTag();
+			int isLevel = itemComp.getInt("isLevel");
+			if(isLevel == 1)return true;
+			return false;
+		}
+		return false;
+	}
+
+	@Override
+	public void printBasicInfo(Player player, Minion minion) {
+		List<String> info = plugin.getMessageManager().getMessageList("Others.basic-info", minion);
+		for(String line : info) {
+			player.sendMessage(line);
+		}
+	}
+
+	@Override
+	public boolean isLinkedChest(Location location) {
+		File file = new File(plugin.getDataFolder() + File.separator + "minions" + File.separator + "data.yml");
+		 if(file.exists()) {
+			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+			for(String idString : config.getConfigurationSection("Minions").getKeys(false)) {
+				Minion minion = new Minion(plugin,Integer.parseInt(idString));
+				if(minion.isChestConfigured() && location.getBlockX() == minion.getChestLocation().getBlockX() 
+						&& location.getBlockY() == minion.getChestLocation().getBlockY() && location.getBlockZ() == minion.getChestLocation().getBlockZ()
+							&& location.getWorld().equals(minion.getChestLocation().getWorld())) {
+					return true;
+				}
+			}
+		 }
+		return false;
+	}
+
+	@Override
+	public void loadFood() {
+		foods.clear();
+		for(String entry : plugin.getConfigManager().getFoodList()) {
+			String[] foodData = entry.split(":");
+			try {
+				Material food = Material.valueOf(foodData[0]);
+				int value = Integer.parseInt(foodData[1]);
+				foods.put(food, value);
+				
+			}catch(IllegalArgumentException exception) {
+				plugin.getMessageManager().getMessage("Error.food-list", true);
+			}
+		}
+	}
+
+	@Override
+	public boolean validFood(Material material) {
+		return foods.containsKey(material);
+	}
+	
+	@Override
+	public int getFoodValue(Material material) {
+		return foods.get(material);
+	}
+
+	private void addMinionRecipe() {
+		ItemStack minion = getMinionItem(plugin.getConfigManager().getCurrentMinionID());
+	    ShapedRecipe tRecipe = new ShapedRecipe(recipeKey,minion);
+	    tRecipe.shape(
+	    		plugin.getConfigManager().getRecipeTop(),
+	    		plugin.getConfigManager().getRecipeMiddle(),
+	    		plugin.getConfigManager().getRecipeBottom()
+	    	);	 
+	    
+	    List<String> materials = plugin.getConfigManager().getRecipeMaterials();
+	    for(String material : materials) {
+	    	String[] split = material.split(":");
+	    	tRecipe.setIngredient(split[0].charAt(0),Material.valueOf(split[1]));
+	    }
+	    
+	    plugin.getServer().addRecipe(tRecipe);
+	}
+
+	@Override
+	public void updateRecipe() {
+		if(plugin.getConfigManager().isRecipeEnabled()) {
+			if(Bukkit.getRecipe(recipeKey) != null)plugin.getServer().removeRecipe(recipeKey);
+			addMinionRecipe();
+		}
+	}
+	
+	private ItemStack getSmeltingResult(Block block) {
+		List<ItemStack> list = new ArrayList<>(block.getDrops(new ItemStack(Material.DIAMOND_PICKAXE)));
+		
+		ItemStack result = list.isEmpty() ? new ItemStack(block.getType()) : list.get(0); 
+		if(block.getType().equals(Material.COBBLESTONE)) {
+			result =  new ItemStack(Material.STONE);
+		}else if(block.getType().equals(Material.NETHERRACK)) {
+			result = new ItemStack(Material.NETHER_BRICK);
+		}else if(block.getType().equals(Material.IRON_ORE)) {
+			result = new ItemStack(Material.IRON_INGOT);
+		}else if(block.getType().equals(Material.GOLD_ORE)) {
+			result = new ItemStack(Material.GOLD_INGOT);
+		}
+		
+		return result;
+	}
+	
+	private ItemStack getFortuneResult(ItemStack item) {
+		ItemStack result = item;
+		boolean fortune = random.nextInt(3) == 0;
+		if(fortune) {
+			if(item.getType().equals(Material.COAL) || item.getType().equals(Material.DIAMOND) || item.getType().equals(Material.EMERALD) || item.getType().equals(Material.LAPIS_LAZULI)) {
+				result.setAmount(result.getAmount() * 2);
+			}else if(item.getType().equals(Material.REDSTONE)) {
+				result.setAmount(result.getAmount() + 1);
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public ItemStack getResult(Minion minion, Block block) {
+		List<ItemStack> list = new ArrayList<>(block.getDrops(new ItemStack(Material.DIAMOND_PICKAXE)));
+		
+		ItemStack item = list.isEmpty() ? new ItemStack(block.getType()) : list.get(0); 
+		
+		
+		if(hasSilktouch(minion) && minion.getUsingSilkTouch()) {
+			return new ItemStack(block.getType(), 1);
+		}
+		
+		if(hasSmelting(minion) && minion.getUsingSmelting()){
+			item = getSmeltingResult(block);
+		}
+		if(hasFortune(minion) && minion.getUsingFortune()) {
+			item = getFortuneResult(item);
+		}
+		
+		return item;
+	}
+	
+	@Override
+	public boolean hasSmelting(Minion minion) {
+		int levelValue = minion.getLevel();
+		while(levelValue != 0) {
+			if(plugin.getLevelManager().levelExists(levelValue)) {
+				Level level = plugin.getLevelManager().getLevel(levelValue);
+				if(level.getSmelting()) {
+					return true;
+				}
+			}
+			levelValue--;
+		}
+		
+		return false;
+	}
+	
+	@Override
+	public boolean hasFortune(Minion minion) {
+		int levelValue = minion.getLevel();
+		while(levelValue != 0) {
+			if(plugin.getLevelManager().levelExists(levelValue)) {
+				Level level = plugin.getLevelManager().getLevel(levelValue);
+				if(level.getFortune()) {
+					return true;
+				}
+			}
+			levelValue--;
+		}
+		
+		return false;
+	}
+	
+	@Override
+	public boolean hasSilktouch(Minion minion) {
+		int levelValue = minion.getLevel();
+		while(levelValue != 0) {
+			if(plugin.getLevelManager().levelExists(levelValue)) {
+				Level level = plugin.getLevelManager().getLevel(levelValue);
+				if(level.getSilkTouch()) {
+					return true;
+				}
+			}
+			levelValue--;
+		}
+		
+		return false;
+	}
+	
+	@Override
+	public boolean hasDrilling(Minion minion) {
+		int levelValue = minion.getLevel();
+		while(levelValue != 0) {
+			if(plugin.getLevelManager().levelExists(levelValue)) {
+				Level level = plugin.getLevelManager().getLevel(levelValue);
+				if(level.getDrilling()) {
+					return true;
+				}
+			}
+			levelValue--;
+		}
+		
+		return false;
+	}
+
+	// Checks whether the player may interact at the location according to the installed protection plugins
+    //BentoBox, BSkyblock, SuperiorSkyblock, IridiumSkyblock, FabledSkyBlocks, Lands, Towny, GriefPrevention, Residence, WorldGuard
+    @Override
+    public boolean canInteract(Player player, Location loc) {
+        if (player.isOp()) return true;
+
+        //BentoBox BSkyblock
+        Plugin bentoBox = plugin.getServer().getPluginManager().getPlugin("BentoBox");
+
+        if (bentoBox != null && bentoBox.isEnabled()) {
+        	
+        	BentoBox bBox = JavaPlugin.getPlugin(BentoBox.class);
+            AddonsManager aManager = bBox.getAddonsManager();
+            Addon bSkyBlock = aManager.getAddonByName("BSkyblock").orElse(null);
+            
+            if (bSkyBlock != null) {
+                IslandsManager manager = bSkyBlock.getIslands();
+                Island optional = manager.getIslandAt(loc).orElse(null);
+                if (optional != null) {
+                    Island island = manager.getIslandAt(loc).get();
+                    if (island.getOwner().equals(player.getUniqueId()) || island.getMembers().containsKey(player.getUniqueId())) {
+                        return true;
+                    } else {
+                        return false;
+                    }
+                }
+                
+            }
+
+        }
+        
+
+        //SuperiorSkyblock
+        Plugin superiorSkyblock = plugin.getServer().getPluginManager().getPlugin("SuperiorSkyblock2");
+
+        if (superiorSkyblock != null && superiorSkyblock.isEnabled()) {
+            com.bgsoftware.superiorskyblock.api.island.Island island = SuperiorSkyblockAPI.getIslandAt(loc);
+            if (island != null) {
+                for (SuperiorPlayer islandMember : island.getIslandMembers(true)) {
+                    if (islandMember.getUniqueId().equals(player.getUniqueId())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }
+
+        //IridiumSkyblock
+        Plugin iridiumSkyblock = plugin.getServer().getPluginManager().getPlugin("IridiumSkyblock");
+
+        if (iridiumSkyblock != null && iridiumSkyblock.isEnabled()) {
+            com.iridium.iridiumskyblock.database.Island optional = IridiumSkyblockAPI.getInstance().getIslandViaLocation(loc).orElse(null);
+            if (optional != null) {
+                com.iridium.iridiumskyblock.database.Island island = IridiumSkyblockAPI.getInstance().getIslandViaLocation(loc).get();
+                if (island.getOwner().getUuid().equals(player.getUniqueId())) {
+                    return true;
+                }
+                for (User islandMember : island.getMembers()) {
+                    if (islandMember.getUuid().equals(player.getUniqueId())) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        }
+
+        //fabledsSkyBlock
+        Plugin fabledSkyblock = plugin.getServer().getPluginManager().getPlugin("FabledSkyBlock");
+
+        if (fabledSkyblock != null && fabledSkyblock.isEnabled()) {
+            com.songoda.skyblock.api.island.Island locIsland = SkyBlockAPI.getIslandManager().getIslandAtLocation(loc);
+            com.songoda.skyblock.api.island.Island playerIsland = SkyBlockAPI.getIslandManager().getIsland(player);
+            if (locIsland != null) {
+                if (playerIsland != null) {
+                    if (playerIsland.equals(locIsland)) return true;
+                    else return false;
+                } else return false;
+            } else return true;
+        }
+
+        //Lands
+        if (plugin.getLandsAddon() != null) {
+        	Land land = plugin.getLandsAddon().getLand(loc);
+        	if(land != null) {
+	            if (land.getTrustedPlayers().contains(player.getUniqueId())) {
+	                return true;
+	            } else return false;
+        	}
+        }
+
+        //Towny
+        Plugin towny = plugin.getServer().getPluginManager().getPlugin("Towny");
+
+        if (towny != null && towny.isEnabled()) {
+        	return TownyMinerMinion.hasPermission(loc,player); 
+        }
+        
+        //GriefPrevention
+        Plugin griefPrevention = plugin.getServer().getPluginManager().getPlugin("GriefPrevention");
+
+        if (griefPrevention != null && griefPrevention.isEnabled()) {
+            Claim claim = GriefPrevention.instance.dataStore.getClaimAt(loc, true, null);
+            if (claim != null) {
+                String noBuildReason = claim.allowContainers(player);
+                if (noBuildReason == null) {
+                    return true;
+                } else return false;
+            }
+        }
+
+        //Residence
+        final Plugin resPlug = plugin.getServer().getPluginManager().getPlugin("Residence");
+        if (resPlug != null && resPlug.isEnabled()) {
+            final ClaimedResidence res = Residence.getInstance().getResidenceManager().getByLoc(loc);
+            if (res != null) {
+                if (res.getOwner().equalsIgnoreCase(player.getName())) {
+                    return true;
+                } else {
+                    final ResidencePermissions perms = res.getPermissions();
+                    if (perms.playerHas(player, Flags.build, true)
+                            && perms.playerHas(player, Flags.use, true)
+                            && perms.has(Flags.build, true)
+                            && perms.has(Flags.use, true)) {
+                        return true;
+                    }
+                    return false;
+                }
+            }
+        }
+        
+        
+        //WorldGuard
+        final Plugin wEPlugin = plugin.getServer().getPluginManager().getPlugin("WorldEdit");
+        final Plugin wGPlugin = plugin.getServer().getPluginManager().getPlugin("WorldGuard");
+        if ((wGPlugin != null) && (wEPlugin != null)) {
+
+            RegionContainer container = WorldGuard.getInstance().getPlatform().getRegionContainer();
+            LocalPlayer localPlayer = WorldGuardPlugin.inst().wrapPlayer(player);
+            RegionQuery query = container.createQuery();
+            final com.sk89q.worldedit.util.Location l = BukkitAdapter.adapt(loc);
+            Iterator<ProtectedRegion> iterator = query.getApplicableRegions(l).iterator();
+
+            if (iterator.hasNext()) {
+                ProtectedRegion reg = iterator.next();
+                if (reg.hasMembersOrOwners()) {
+                    if(reg.getOwners().getUniqueIds().contains(player.getUniqueId())) {
+                        return true;
+                    } else return checkFlags(l,localPlayer,query);
+                } else {
+                    return checkFlags(l,localPlayer,query);
+                }
+            }
+
+
+        }
+        
+        //Nothing is claiming this chunk!
+        return true;
+    }
+
+    private boolean checkFlags(final com.sk89q.worldedit.util.Location l, final LocalPlayer localPlayer, final RegionQuery query) {
+        if (query.testState(l, localPlayer, new StateFlag[]{com.sk89q.worldguard.protection.flags.Flags.BUILD})
+                && query.testState(l, localPlayer, new StateFlag[]{com.sk89q.worldguard.protection.flags.Flags.INTERACT})) {
+            return true;
+        }
+        return false;
+    }
+
+	  
+}

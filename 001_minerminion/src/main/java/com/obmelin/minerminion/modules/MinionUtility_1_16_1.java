@@ -1,0 +1,802 @@
+package com.obmelin.minerminion.modules;
+
+import com.obmelin.minerminion.Main;
+import com.obmelin.minerminion.minion.levels.Level;
+import com.obmelin.minerminion.minion.manager.Minion;
+import com.obmelin.minerminion.modules.MinionUtility;
+import com.obmelin.minerminion.utils.TownyMinerMinion;
+import com.bekvon.bukkit.residence.Residence;
+import com.bekvon.bukkit.residence.containers.Flags;
+import com.bekvon.bukkit.residence.protection.ClaimedResidence;
+import com.bekvon.bukkit.residence.protection.ResidencePermissions;
+import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
+import com.bgsoftware.superiorskyblock.api.wrappers.SuperiorPlayer;
+import com.iridium.iridiumskyblock.api.IridiumSkyblockAPI;
+import com.iridium.iridiumskyblock.database.User;
+import com.sk89q.worldedit.bukkit.BukkitAdapter;
+import com.sk89q.worldguard.LocalPlayer;
+import com.sk89q.worldguard.WorldGuard;
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.regions.ProtectedRegion;
+import com.sk89q.worldguard.protection.regions.RegionContainer;
+import com.sk89q.worldguard.protection.regions.RegionQuery;
+import com.songoda.skyblock.api.SkyBlockAPI;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+
+import me.angeschossen.lands.api.land.Land;
+import me.ryanhamshire.GriefPrevention.Claim;
+import me.ryanhamshire.GriefPrevention.GriefPrevention;
+
+import net.minecraft.server.v1_16_R1.NBTTagCompound;
+import net.minecraft.server.v1_16_R1.NBTTagInt;
+import net.minecraft.server.v1_16_R1.NBTTagString;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Color;
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+import org.bukkit.block.Block;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.craftbukkit.v1_16_R1.inventory.CraftItemStack;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.EntityEquipment;
+import org.bukkit.inventory.ItemFlag;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapedRecipe;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+import org.bukkit.plugin.Plugin;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.util.EulerAngle;
+
+import world.bentobox.bentobox.BentoBox;
+import world.bentobox.bentobox.api.addons.Addon;
+import world.bentobox.bentobox.database.objects.Island;
+import world.bentobox.bentobox.managers.AddonsManager;
+import world.bentobox.bentobox.managers.IslandsManager;
+
+public class MinionUtility_1_16_1 extends MinionUtility {
+
+    private HashMap<Material, Integer> foods = new HashMap<>();
+    private NamespacedKey recipeKey;
+    private Random random = new Random();
+    private Main plugin;
+
+    public MinionUtility_1_16_1(Main plugin) {
+        this.plugin = plugin;
+
+        this.recipeKey = new NamespacedKey(plugin, "minerminion");
+        loadFood();
+        if (plugin.getConfigManager().isRecipeEnabled())
+            addMinionRecipe();
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public ItemStack getMinionItem(int id) {
+        ItemStack item = new ItemStack(Material.valueOf(plugin.getConfigManager().getMinionMaterial()), 1);
+
+        ItemMeta meta = item.getItemMeta();
+        meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
+        meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
+
+        meta.setDisplayName(plugin.getMessageManager().getMessage("Minions.item.name", false));
+        meta.setLore(plugin.getMessageManager().getMessageList("Minions.item.description"));
+
+        item.setItemMeta(meta);
+
+        item = setupNBTTags(item, id);
+
+        return item;
+    }
+
+    @Override
+    public ItemStack setupNBTTags(ItemStack item, int id) {
+        net.minecraft.server.v1_16_R1.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+        NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+
+        itemComp.set("id", NBTTagInt.a(id));
+        itemComp.set("isMinion", NBTTagInt.a(1));
+        itemComp.set("UUID", NBTTagString.a(UUID.randomUUID().toString()));
+
+        nmsMinion.setTag(itemComp);
+
+        return CraftItemStack.asBukkitCopy(nmsMinion);
+    }
+
+    @Override
+    public int getMinionItemID(ItemStack item) {
+        net.minecraft.server.v1_16_R1.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+        NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+
+        return itemComp.getInt("id");
+    }
+
+    @Override
+    public boolean isMinion(ItemStack item) {
+        net.minecraft.server.v1_16_R1.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+        if (nmsMinion.hasTag()) {
+            NBTTagCompound itemComp = nmsMinion.getTag();
+            int isMinion = itemComp.getInt("isMinion");
+            if (isMinion == 1) {
+                return true;
+            } else return false;
+        } else return false;
+    }
+
+    @Override
+    public int getMinionIDFromLocation(Location location) {
+        int id = 0;
+        File file = new File(plugin.getDataFolder() + File.separator + "minions" + File.separator + "data.yml");
+        if (file.exists()) {
+            FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+            for (String idString : config.getConfigurationSection("Minions").getKeys(false)) {
+                Minion minion = new Minion(plugin, Integer.parseInt(idString));
+                if (minion.isPlaced()) {
+                    if (minion.getLocation().equals(location)) {
+                        id = Integer.parseInt(idString);
+                        break;
+                    }
+                }
+            }
+        }
+        return id;
+    }
+
+    @Override
+    public int getMinionIDFromBlockLocation(Location location) {
+        int id = 0;
+        File file = new File(plugin.getDataFolder() + File.separator + "minions" + File.separator + "data.yml");
+        if (file.exists()) {
+            FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+            for (String idString : config.getConfigurationSection("Minions").getKeys(false)) {
+                Minion minion = new Minion(plugin, Integer.parseInt(idString));
+                if (minion.isPlaced()) {
+                    if (location.getBlockX() == minion.getLocation().getBlockX() && location.getBlockY() == minion.getLocation().getBlockY()
+                            && location.getBlockZ() == minion.getLocation().getBlockZ() && location.getWorld().equals(minion.getLocation().getWorld())) {
+                        id = minion.getID();
+                        break;
+                    }
+                }
+            }
+        }
+        return id;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void spawnMinion(Player player, Minion minion) {
+        ArmorStand stand = (ArmorStand) minion.getLocation().getWorld().spawnEntity(minion.getLocation(), EntityType.ARMOR_STAND);
+        EntityEquipment equipment = stand.getEquipment();
+        stand.setVisible(true);
+        stand.setCustomName(ChatColor.translateAlternateColorCodes('&', minion.getName()));
+        stand.setCustomNameVisible(true);
+        stand.setGravity(false);
+        stand.setArms(true);
+        stand.setSmall(true);
+        stand.setBasePlate(false);
+        stand.setInvulnerable(true);
+
+        ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
+        LeatherArmorMeta lam3 = (LeatherArmorMeta) chestPlate.getItemMeta();
+        lam3.setColor(getColor(minion.getColor()));
+        chestPlate.setItemMeta(lam3);
+        equipment.setChestplate(chestPlate);
+
+        ItemStack pants = new ItemStack(Material.LEATHER_LEGGINGS, 1);
+        LeatherArmorMeta lam = (LeatherArmorMeta) pants.getItemMeta();
+        lam.setColor(getColor(minion.getColor()));
+        pants.setItemMeta(lam);
+        equipment.setLeggings(pants);
+
+        ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
+        LeatherArmorMeta lam2 = (LeatherArmorMeta) boots.getItemMeta();
+        lam2.setColor(getColor(minion.getColor()));
+        boots.setItemMeta(lam2);
+        equipment.setBoots(boots);
+
+        equipment.setItemInMainHand(new ItemStack(Material.valueOf(plugin.getConfigManager().getInitialHoldingItem())));
+
+        equipment.setHelmet(plugin.getUtils().getSkull("7f7ea3af56f13a12ddf741519bcc50841dc2411c221fefbd45e519edfc0c07b5"));
+        stand.setRightLegPose(new EulerAngle(0, 0, -50));
+        stand.setLeftLegPose(new EulerAngle(0, 0, 50));
+        stand.setRightArmPose(new EulerAngle(206, 0, 0));
+
+        makeMinionTalk(minion, "spawn");
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void updateMinion(Minion minion) {
+        ArmorStand stand = getArmorStand(minion);
+        EntityEquipment equipment = stand.getEquipment();
+
+        ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
+        LeatherArmorMeta lam3 = (LeatherArmorMeta) chestPlate.getItemMeta();
+        lam3.setColor(getColor(minion.getColor()));
+        chestPlate.setItemMeta(lam3);
+        equipment.setChestplate(chestPlate);
+
+        ItemStack pants = new ItemStack(Material.LEATHER_LEGGINGS, 1);
+        LeatherArmorMeta lam = (LeatherArmorMeta) pants.getItemMeta();
+        lam.setColor(getColor(minion.getColor()));
+        pants.setItemMeta(lam);
+        equipment.setLeggings(pants);
+
+        ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
+        LeatherArmorMeta lam2 = (LeatherArmorMeta) boots.getItemMeta();
+        lam2.setColor(getColor(minion.getColor()));
+        boots.setItemMeta(lam2);
+        equipment.setBoots(boots);
+    }
+
+    @Override
+    public ArmorStand getArmorStand(Minion minion) {
+        for (Entity entity : plugin.getUtils().getNearbyEntities(minion.getLocation(), 1)) {
+            if (entity.getType().equals(EntityType.ARMOR_STAND)) {
+                ArmorStand armorStand = (ArmorStand) entity;
+                if (armorStand.isCustomNameVisible() && armorStand.getLocation().equals(minion.getLocation())) {
+                    return armorStand;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public boolean nearbyMinion(Location location, int radius) {
+        for (Entity entity : plugin.getUtils().getNearbyEntities(location, radius)) {
+            if (entity.getType().equals(EntityType.ARMOR_STAND)) {
+                ArmorStand armorStand = (ArmorStand) entity;
+
+                if (armorStand.isCustomNameVisible()) {
+                    if (getMinionIDFromLocation(armorStand.getLocation()) != 0) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void makeMinionTalk(Minion minion, String option) {
+        double radius = plugin.getConfigManager().getMinionRadius();
+
+        if (plugin.getConfigManager().getMinionSounds() && minion.getSounds()) {
+            minion.getLocation().getWorld().playSound(minion.getLocation(),
+                    plugin.getConfigManager().getMinionSound(option),
+                    plugin.getConfigManager().getMinionVolume(option),
+                    plugin.getConfigManager().getMinionPitch(option));
+        }
+
+        if (plugin.getConfigManager().getMinionParticles() && minion.getParticles()) {
+            minion.getLocation().getWorld().spawnParticle(plugin.getConfigManager().getMinionParticle(option),
+                    minion.getLocation(), 20, 0.8, 0.8, 0.8);
+        }
+
+        if (plugin.getConfigManager().getMinionTalk() && minion.getTalk()) {
+            List<Entity> near = minion.getLocation().getWorld().getEntities();
+            for (Entity entity : near) {
+                if (entity instanceof Player) {
+                    if (entity.getLocation().distance(minion.getLocation()) <= radius) {
+                        Player p = (Player) entity;
+                        p.sendMessage(ChatColor.translateAlternateColorCodes('&', minion.getName()) + ChatColor.RESET + ": " +
+                                ChatColor.GRAY + plugin.getMessageManager().getRandomPhrase(plugin.getMessageManager()
+                                        .getMessageList("Minion." + option + ".text")));
+                    }
+                }
+            }
+        }
+    }
+
+    /*
+     * Finds the minion color
+     * @param String colorName: the color name
+     * @return Color : the color (RGB)
+     */
+    private Color getColor(String colorName) {
+        Color color = null;
+        switch (colorName) {
+            case "white":
+                color = Color.fromRGB(249, 255, 255);
+                break;
+            case "orange":
+                color = Color.fromRGB(249, 128, 29);
+                break;
+            case "magenta":
+                color = Color.fromRGB(198, 79, 189);
+                break;
+            case "light_blue":
+                color = Color.fromRGB(58, 179, 218);
+                break;
+            case "yellow":
+                color = Color.fromRGB(255, 216, 61);
+                break;
+            case "lime":
+                color = Color.fromRGB(128, 199, 31);
+                break;
+            case "pink":
+                color = Color.fromRGB(243, 140, 170);
+                break;
+            case "gray":
+                color = Color.fromRGB(71, 79, 82);
+                break;
+            case "light_gray":
+                color = Color.fromRGB(156, 157, 151);
+                break;
+            case "cyan":
+                color = Color.fromRGB(22, 156, 157);
+                break;
+            case "purple":
+                color = Color.fromRGB(137, 50, 183);
+                break;
+            case "blue":
+                color = Color.fromRGB(60, 68, 169);
+                break;
+            case "brown":
+                color = Color.fromRGB(130, 84, 50);
+                break;
+            case "green":
+                color = Color.fromRGB(93, 124, 21);
+                break;
+            case "red":
+                color = Color.fromRGB(176, 46, 38);
+                break;
+            case "black":
+                color = Color.fromRGB(29, 28, 33);
+                break;
+        }
+
+        return color;
+    }
+
+    @Override
+    public ItemStack getMinionButton(int id) {
+        ItemStack button = plugin.getUtils().getSkull("7f7ea3af56f13a12ddf741519bcc50841dc2411c221fefbd45e519edfc0c07b5");
+
+        button = setupNBTTagsButton(button, id);
+
+        return button;
+    }
+
+    private ItemStack setupNBTTagsButton(ItemStack item, int id) {
+        net.minecraft.server.v1_16_R1.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+        NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+
+        itemComp.set("id", NBTTagInt.a(id));
+
+        nmsMinion.setTag(itemComp);
+
+        return CraftItemStack.asBukkitCopy(nmsMinion);
+    }
+
+    @Override
+    public int getMinionIDFromButton(ItemStack item) {
+        net.minecraft.server.v1_16_R1.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+        NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+
+        return itemComp.getInt("id");
+    }
+
+    @Override
+    public ItemStack getLevelButton(int level) {
+        ItemStack button = plugin.getUtils().getSkull("b221da4418bd3bfb42eb64d2ab429c61decb8f4bf7d4cfb77a162be3dcb0b927");
+        button = setupNBTTagsButtonLevel(button, level);
+        return button;
+    }
+
+    private ItemStack setupNBTTagsButtonLevel(ItemStack item, int level) {
+        net.minecraft.server.v1_16_R1.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+        NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+
+        itemComp.set("level", NBTTagInt.a(level));
+        itemComp.set("isLevel", NBTTagInt.a(1));
+
+        nmsMinion.setTag(itemComp);
+
+        return CraftItemStack.asBukkitCopy(nmsMinion);
+    }
+
+    @Override
+    public int getLevelFromButton(ItemStack item) {
+        net.minecraft.server.v1_16_R1.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+        NBTTagCompound itemComp = nmsMinion.hasTag() ? nmsMinion.getTag() : new NBTTagCompound();
+
+        return itemComp.getInt("level");
+    }
+
+    @Override
+    public boolean isLevelButton(ItemStack item) {
+        net.minecraft.server.v1_16_R1.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
+        if (nmsMinion.hasTag()) {
+            NBTTagCompound itemComp = nmsMinion.getTag();
+            int isLevel = itemComp.getInt("isLevel");
+            if (isLevel == 1) {
+                return true;
+            } else return false;
+        } else return false;
+    }
+
+    @Override
+    public void printBasicInfo(Player player, Minion minion) {
+        List<String> info = plugin.getMessageManager().getMessageList("Others.basic-info", minion);
+        for (String line : info) {
+            player.sendMessage(line);
+        }
+    }
+
+    @Override
+    public boolean isLinkedChest(Location location) {
+        File file = new File(plugin.getDataFolder() + File.separator + "minions" + File.separator + "data.yml");
+
+        if (file.exists()) {
+            FileConfiguration config = YamlConfiguration.loadConfiguration(file);
+            for (String idString : config.getConfigurationSection("Minions").getKeys(false)) {
+                Minion minion = new Minion(plugin, Integer.parseInt(idString));
+                if (minion.isChestConfigured()) {
+                    if (location.getBlockX() == minion.getChestLocation().getBlockX() && location.getBlockY() == minion.getChestLocation().getBlockY()
+                            && location.getBlockZ() == minion.getChestLocation().getBlockZ() && location.getWorld().equals(minion.getChestLocation().getWorld())) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /*
+     * Loads food data from the configuration file
+     */
+    @Override
+    public void loadFood() {
+        foods.clear();
+        for (String entry : plugin.getConfigManager().getFoodList()) {
+            String[] foodData = entry.split(":");
+            try {
+                Material food = Material.valueOf(foodData[0]);
+                int value = Integer.parseInt(foodData[1]);
+                foods.put(food, value);
+            } catch (IllegalArgumentException exception) {
+                plugin.getMessageManager().getMessage("Error.food-list", true);
+            }
+        }
+    }
+
+    /*
+     * @param Material material
+     * @return true if material is valid food, false otherwise
+     */
+    @Override
+    public boolean validFood(Material material) {
+        return foods.containsKey(material);
+    }
+
+    /*
+     * @param Material material
+     * @return food value for the material
+     */
+    @Override
+    public int getFoodValue(Material material) {
+        return foods.get(material);
+    }
+
+    /*
+     * Adds minion craft recipe to the server
+     */
+    private void addMinionRecipe() {
+        ItemStack minion = getMinionItem(plugin.getConfigManager().getCurrentMinionID());
+        ShapedRecipe tRecipe = new ShapedRecipe(recipeKey, minion);
+        tRecipe.shape(plugin.getConfigManager().getRecipeTop(),
+                plugin.getConfigManager().getRecipeMiddle(),
+                plugin.getConfigManager().getRecipeBottom());
+
+        List<String> materials = plugin.getConfigManager().getRecipeMaterials();
+        for (String material : materials) {
+            String[] split = material.split(":");
+            tRecipe.setIngredient(split[0].charAt(0), Material.valueOf(split[1]));
+        }
+
+        plugin.getServer().addRecipe(tRecipe);
+    }
+
+    /*
+     * Updates minion recipe
+     */
+    @Override
+    public void updateRecipe() {
+        if (plugin.getConfigManager().isRecipeEnabled()) {
+            if (Bukkit.getRecipe(recipeKey) != null) {
+                plugin.getServer().removeRecipe(recipeKey);
+            }
+
+            addMinionRecipe();
+        }
+    }
+
+    /*
+     * Gets the smelting result for a block
+     * @param Block block to get result
+     * @return Item result
+     */
+    private ItemStack getSmeltingResult(Block block) {
+        List<ItemStack> list = new ArrayList<>(block.getDrops(new ItemStack(Material.DIAMOND_PICKAXE)));
+        ItemStack result = list.isEmpty() ? new ItemStack(block.getType()) : list.get(0);
+
+        if (block.getType().equals(Material.COBBLESTONE))
+            result = new ItemStack(Material.STONE);
+        else if (block.getType().equals(Material.NETHERRACK))
+            result = new ItemStack(Material.NETHER_BRICK);
+        else if (block.getType().equals(Material.IRON_ORE))
+            result = new ItemStack(Material.IRON_INGOT);
+        else if (block.getType().equals(Material.GOLD_ORE))
+            result = new ItemStack(Material.GOLD_INGOT);
+
+        return result;
+    }
+
+    /*
+     * Gets the fortune result
+     * @param: ItemStack item: the original item result
+     * @return: ItemStack result
+     */
+    @SuppressWarnings("deprecation")
+    private ItemStack getFortuneResult(ItemStack item) {
+        ItemStack result = item;
+        boolean fortune = random.nextInt(3) == 0;
+
+        if (fortune) {
+            if (item.getType().equals(Material.COAL) || item.getType().equals(Material.DIAMOND) || item.getType().equals(Material.EMERALD)
+                    || item.getType().equals(Material.LAPIS_LAZULI))
+                result.setAmount(result.getAmount() * 2);
+            else if (item.getType().equals(Material.REDSTONE))
+                result.setAmount(result.getAmount() + 1);
+        }
+
+        return result;
+    }
+
+    /*
+     * Gets the result for breaking a block based on the context
+     * @param Minion minion: which minion
+     * @param Block block: block to get result from
+     * @return ItemStack: result
+     */
+    @SuppressWarnings("deprecation")
+    @Override
+    public ItemStack getResult(Minion minion, Block block) {
+        List<ItemStack> list = new ArrayList<>(block.getDrops(new ItemStack(Material.DIAMOND_PICKAXE)));
+        ItemStack item = list.isEmpty() ? new ItemStack(block.getType()) : list.get(0);
+
+        if (hasSilktouch(minion) && minion.getUsingSilkTouch()) {
+            return new ItemStack(block.getType(), 1);
+        }
+
+        if (hasSmelting(minion) && minion.getUsingSmelting())
+            item = getSmeltingResult(block);
+
+        if (hasFortune(minion) && minion.getUsingFortune())
+            item = getFortuneResult(item);
+
+        return item;
+    }
+
+    /*
+     * Checks if a minion has smelting enchant for the current level
+     * @param Minion : the minion
+     * @return true if it has, false otherwise
+     */
+    @Override
+    public boolean hasSmelting(Minion minion) {
+        for (int levelValue = minion.getLevel(); levelValue != 0; levelValue--) {
+            if (plugin.getLevelManager().levelExists(levelValue)) {
+                Level level = plugin.getLevelManager().getLevel(levelValue);
+                if (level.getSmelting())
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /*
+     * Checks if a minion has fortune enchant for the current level
+     * @param Minion : the minion
+     * @return true if it has, false otherwise
+     */
+    @Override
+    public boolean hasFortune(Minion minion) {
+        for (int levelValue = minion.getLevel(); levelValue != 0; levelValue--) {
+            if (plugin.getLevelManager().levelExists(levelValue)) {
+                Level level = plugin.getLevelManager().getLevel(levelValue);
+                if (level.getFortune())
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /*
+     * Checks if a minion has silk touch enchant for the current level
+     * @param Minion : the minion
+     * @return true if it has, false otherwise
+     */
+    @Override
+    public boolean hasSilktouch(Minion minion) {
+        for (int levelValue = minion.getLevel(); levelValue != 0; levelValue--) {
+            if (plugin.getLevelManager().levelExists(levelValue)) {
+                Level level = plugin.getLevelManager().getLevel(levelValue);
+                if (level.getSilkTouch())
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    /*
+     * Checks if a minion has drilling for the current level
+     * @param Minion : the minion
+     * @return true if it has, false otherwise
+     */
+    @Override
+    public boolean hasDrilling(Minion minion) {
+        for (int levelValue = minion.getLevel(); levelValue != 0; levelValue--) {
+            if (plugin.getLevelManager().levelExists(levelValue)) {
+                Level level = plugin.getLevelManager().getLevel(levelValue);
+                if (level.getDrilling())
+                    return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean canInteract(Player player, Location loc) {
+        if (player.isOp()) return true;
+
+        Plugin bentoBox = plugin.getServer().getPluginManager().getPlugin("BentoBox");
+
+        if (bentoBox != null && bentoBox.isEnabled()) {
+            BentoBox bBox = (BentoBox) JavaPlugin.getPlugin(BentoBox.class);
+            AddonsManager aManager = bBox.getAddonsManager();
+            Addon bSkyBlock = aManager.getAddonByName("BSkyblock").orElse(null);
+
+            if (bSkyBlock != null) {
+                IslandsManager manager = bSkyBlock.getIslands();
+                Island optional = manager.getIslandAt(loc).orElse(null);
+                if (optional != null) {
+                    Island island = manager.getIslandAt(loc).get();
+                    if (island.getOwner().equals(player.getUniqueId()) || island.getMembers().containsKey(player.getUniqueId()))
+                        return true;
+                    else return false;
+                }
+            }
+        }
+
+        Plugin superiorSkyblock = plugin.getServer().getPluginManager().getPlugin("SuperiorSkyblock2");
+
+        if (superiorSkyblock != null && superiorSkyblock.isEnabled()) {
+            com.bgsoftware.superiorskyblock.api.island.Island island = SuperiorSkyblockAPI.getIslandAt(loc);
+            if (island != null) {
+                for (SuperiorPlayer superiorPlayer : island.getIslandMembers(true)) {
+                    if (superiorPlayer.getUniqueId().equals(player.getUniqueId()))
+                        return true;
+                }
+                return false;
+            }
+        }
+
+        Plugin iridiumSkyblock = plugin.getServer().getPluginManager().getPlugin("IridiumSkyblock");
+
+        if (iridiumSkyblock != null && iridiumSkyblock.isEnabled()) {
+            com.iridium.iridiumskyblock.database.Island optional = IridiumSkyblockAPI.getInstance().getIslandViaLocation(loc).orElse(null);
+            if (optional != null) {
+                com.iridium.iridiumskyblock.database.Island island = IridiumSkyblockAPI.getInstance().getIslandViaLocation(loc).get();
+
+                if (island.getOwner().getUuid().equals(player.getUniqueId())) return true;
+
+                for (User user : island.getMembers()) {
+                    if (user.getUuid().equals(player.getUniqueId()))
+                        return true;
+                }
+                return false;
+            }
+        }
+
+        Plugin fabledSkyblock = plugin.getServer().getPluginManager().getPlugin("FabledSkyBlock");
+
+        if (fabledSkyblock != null && fabledSkyblock.isEnabled()) {
+            com.songoda.skyblock.api.island.Island locIsland = SkyBlockAPI.getIslandManager().getIslandAtLocation(loc);
+            com.songoda.skyblock.api.island.Island playerIsland = SkyBlockAPI.getIslandManager().getIsland(player);
+
+            if (locIsland != null) {
+                return playerIsland != null && playerIsland.equals(locIsland);
+            } else return true;
+        }
+
+        if (plugin.getLandsAddon() != null && plugin.getLandsAddon().getLand(loc) != null) {
+            Land land = plugin.getLandsAddon().getLand(loc);
+
+            if (land.getTrustedPlayers().contains(player.getUniqueId())) {
+                return true;
+            } else return false;
+        }
+
+        Plugin towny = plugin.getServer().getPluginManager().getPlugin("Towny");
+
+        if (towny != null && towny.isEnabled()) {
+            return TownyMinerMinion.hasPermission(loc, player);
+        }
+
+        Plugin griefPrevention = plugin.getServer().getPluginManager().getPlugin("GriefPrevention");
+
+        if (griefPrevention != null && griefPrevention.isEnabled()) {
+            Claim claim = GriefPrevention.instance.dataStore.getClaimAt(loc, true, null);
+            if (claim != null) {
+                if (claim.allowContainers(player) != null) {
+                    return false;
+                } else return true;
+            }
+        }
+
+        Plugin resPlug = plugin.getServer().getPluginManager().getPlugin("Residence");
+
+        if (resPlug != null && resPlug.isEnabled()) {
+            ClaimedResidence res = Residence.getInstance().getResidenceManager().getByLoc(loc);
+
+            if (res != null) {
+                if (res.getOwner().equalsIgnoreCase(player.getName()))
+                    return true;
+                ResidencePermissions perms = res.getPermissions();
+                if (perms.playerHas(player, Flags.build, true) && perms.playerHas(player, Flags.use, true)
+                        && perms.has(Flags.build, true) && perms.has(Flags.use, true)) {
+                    return true;
+                } else {
+                    return false;
+                }
+            }
+        }
+
+        Plugin wEPlugin = plugin.getServer().getPluginManager().getPlugin("WorldEdit");
+        Plugin wGPlugin = plugin.getServer().getPluginManager().getPlugin("WorldGuard");
+
+        if (wGPlugin != null && wEPlugin != null) {
+            RegionContainer container = WorldGuard.getInstance().getPlatform().getRegionContainer();
+            LocalPlayer localPlayer = WorldGuardPlugin.inst().wrapPlayer(player);
+            RegionQuery query = container.createQuery();
+            com.sk89q.worldedit.util.Location location = BukkitAdapter.adapt(loc);
+            // Only the first applicable region decides
+            for (ProtectedRegion reg : query.getApplicableRegions(location)) {
+                if (reg.hasMembersOrOwners()) {
+                    if (reg.getOwners().getUniqueIds().contains(player.getUniqueId())) {
+                        return true;
+                    } else {
+                        return checkFlags(location, localPlayer, query);
+                    }
+                } else {
+                    return checkFlags(location, localPlayer, query);
+                }
+            }
+        }
+
+        return true;
+    }
+
+    private boolean checkFlags(com.sk89q.worldedit.util.Location location, LocalPlayer localPlayer, RegionQuery query) {
+        if (query.testState(location, localPlayer, com.sk89q.worldguard.protection.flags.Flags.BUILD)) {
+            return query.testState(location, localPlayer, com.sk89q.worldguard.protection.flags.Flags.INTERACT);
+        } else return false;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Bukkit's ConfigurationSection: a node of a configuration tree addressed by dotted paths.
+package org.bukkit.configuration;
+
+import java.util.List;
+import java.util.Set;
+
+public interface ConfigurationSection {
+
+	Set<String> getKeys(boolean deep);
+
+	boolean contains(String path);
+
+	boolean isSet(String path);
+
+	Object get(String path);
+
+	Object get(String path, Object def);
+
+	void set(String path, Object value);
+
+	ConfigurationSection createSection(String path);
+
+	ConfigurationSection getConfigurationSection(String path);
+
+	String getString(String path);
+
+	String getString(String path, String def);
+
+	int getInt(String path);
+
+	int getInt(String path, int def);
+
+	long getLong(String path);
+
+	long getLong(String path, long def);
+
+	double getDouble(String path);
+
+	double getDouble(String path, double def);
+
+	boolean getBoolean(String path);
+
+	boolean getBoolean(String path, boolean def);
+
+	List<?> getList(String path);
+
+	List<String> getStringList(String path);
+}

@@ -1,0 +1,15 @@
+// Stand-in for CraftBukkit v1_13_R2's CraftItemStack: copies between Bukkit items and Minecraft's.
+package org.bukkit.craftbukkit.v1_13_R2.inventory;
+
+import org.bukkit.inventory.ItemStack;
+
+public class CraftItemStack {
+
+	public static net.minecraft.server.v1_13_R2.ItemStack asNMSCopy(ItemStack item) {
+		return new net.minecraft.server.v1_13_R2.ItemStack(item);
+	}
+
+	public static ItemStack asBukkitCopy(net.minecraft.server.v1_13_R2.ItemStack item) {
+		return item.asBukkitCopy();
+	}
+}

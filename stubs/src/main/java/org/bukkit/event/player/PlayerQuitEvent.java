@@ -1,0 +1,19 @@
+// Stand-in for Bukkit's PlayerQuitEvent: a player is leaving the server.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerQuitEvent extends Event {
+
+	private final Player player;
+	private final String quitMessage;
+
+	public PlayerQuitEvent(Player player, String quitMessage) {
+		this.player = player;
+		this.quitMessage = quitMessage;
+	}
+
+	public Player getPlayer() { return player; }
+	public String getQuitMessage() { return quitMessage; }
+}
