@@ -1,8 +1,6 @@
 // Stand-in for CraftBukkit's CraftServer: the shared server logic (world, players, plugins, recipes, ticks); each version's package holds a thin subclass.
 package org.bukkit.craftbukkit;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -124,48 +122,13 @@ public class CraftServer implements Server {
 		out.println("Done: " + pm.getPlugins().length + " plugins");
 	}
 
-	// The server object's class sits in org.bukkit.craftbukkit.<version>; a version without one gets a bare subclass made here
+	// The server object's class sits in org.bukkit.craftbukkit.<version>
 	private static CraftServer create(String version) {
-		if (!version.matches("v\\d+_\\d+_R\\d+")) throw new IllegalArgumentException("Not a server version: " + version);
-		String name = "org.bukkit.craftbukkit." + version + ".CraftServer";
 		try {
-			Class<?> c;
-			try {
-				c = Class.forName(name);
-			} catch (ClassNotFoundException e) {
-				c = defineSubclass(name.replace('.', '/'));
-			}
-			return (CraftServer) c.getDeclaredConstructor().newInstance();
-		} catch (ReflectiveOperationException | IOException e) {
-			throw new IllegalStateException(e);
+			return (CraftServer) Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer").getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("Not a server version: " + version, e);
 		}
-	}
-
-	// Class file of `public class <name> extends CraftServer {}`
-	private static Class<?> defineSubclass(String name) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream d = new DataOutputStream(bytes);
-		d.writeInt(0xCAFEBABE);
-		d.writeInt(52);
-		d.writeShort(10);
-		for (String utf : new String[] {name, "org/bukkit/craftbukkit/CraftServer"}) {
-			d.writeByte(1);
-			d.writeUTF(utf);
-		}
-		d.write(new byte[] {7, 0, 1, 7, 0, 2});
-		for (String utf : new String[] {"<init>", "()V", "Code"}) {
-			d.writeByte(1);
-			d.writeUTF(utf);
-		}
-		d.write(new byte[] {12, 0, 5, 0, 6, 10, 0, 4, 0, 8});
-		d.write(new byte[] {0, 0x21, 0, 3, 0, 4, 0, 0, 0, 0, 0, 1, 0, 1, 0, 5, 0, 6, 0, 1, 0, 7, 0, 0, 0, 17, 0, 1, 0, 1, 0, 0, 0, 5,
-				0x2a, (byte) 0xb7, 0, 9, (byte) 0xb1, 0, 0, 0, 0, 0, 0});
-		byte[] b = bytes.toByteArray();
-		return new ClassLoader(CraftServer.class.getClassLoader()) {
-			Class<?> define() {
-				return defineClass(null, b, 0, b.length);
-			}
-		}.define();
 	}
 
 	// Runs one console line (see stand-in.md); all output goes to the server's stream

@@ -63,7 +63,17 @@ public class PluginManager {
 				description = new PluginDescriptionFile(in);
 			}
 		}
-		ClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader());
+		// The plugin's own classes are loaded afresh for each server, as a real server loads a plugin jar
+		ClassLoader loader = new URLClassLoader(new URL[] {file.toURI().toURL()}, getClass().getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				synchronized (getClassLoadingLock(name)) {
+					Class<?> c = findLoadedClass(name);
+					if (c == null && findResource(name.replace('.', '/') + ".class") != null) c = findClass(name);
+					return c != null ? c : super.loadClass(name, resolve);
+				}
+			}
+		};
 		JavaPlugin plugin = Class.forName(description.getMain(), true, loader).asSubclass(JavaPlugin.class).getDeclaredConstructor().newInstance();
 		return addPlugin(plugin, description);
 	}
