@@ -39,6 +39,7 @@ import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.plugin.RegisteredServiceProvider;
 
@@ -346,6 +347,7 @@ class Console {
 			if (s == null) continue;
 			String line = "  " + i + ": " + describe(s);
 			if (s.hasItemMeta() && s.getItemMeta().hasLore()) line += " lore: " + ChatColor.stripColor(String.join(" | ", s.getItemMeta().getLore()));
+			if (s.getItemMeta() instanceof SkullMeta && ((SkullMeta) s.getItemMeta()).skin() != null) line += " skin " + ((SkullMeta) s.getItemMeta()).skin();
 			if (!s.getTags().isEmpty()) line += " tags " + s.getTags();
 			print(line);
 		}

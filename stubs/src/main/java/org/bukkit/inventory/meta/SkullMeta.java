@@ -3,6 +3,7 @@ package org.bukkit.inventory.meta;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.Base64;
 import java.util.Objects;
 
 public class SkullMeta extends ItemMeta {
@@ -14,9 +15,15 @@ public class SkullMeta extends ItemMeta {
 		return super.equals(o) && Objects.equals(profile, ((SkullMeta) o).profile);
 	}
 
+	// Stand-in plumbing for the console: the skin texture the head shows, read from its profile, or null
+	public String skin() {
+		if (profile == null || profile.getProperties().get("textures").isEmpty()) return null;
+		String json = new String(Base64.getDecoder().decode(profile.getProperties().get("textures").iterator().next().getValue()));
+		return json.replaceAll(".*/texture/([0-9a-f]+).*", "$1");
+	}
+
 	@Override
 	public String toString() {
-		return super.toString() + (profile == null ? "" : " profile=" + (profile.getName() != null ? profile.getName() : profile.getId())
-				+ (profile.getProperties().get("textures").isEmpty() ? "" : " (textured)"));
+		return super.toString() + (skin() == null ? "" : " skin=" + skin());
 	}
 }
