@@ -1,7 +1,7 @@
 // Stand-in for Bukkit's Color: an RGB colour, as leather armour wears it.
 package org.bukkit;
 
-public final class Color {
+public final class Color implements java.io.Serializable {
 
 	private final int red, green, blue;
 

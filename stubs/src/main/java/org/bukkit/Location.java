@@ -4,7 +4,7 @@ package org.bukkit;
 import org.bukkit.block.Block;
 import org.bukkit.util.Vector;
 
-public class Location implements Cloneable {
+public class Location implements Cloneable, java.io.Serializable {
 
 	private World world;
 	private double x, y, z;

@@ -1,7 +1,11 @@
 // Stand-in for Bukkit's World: blocks kept sparsely by position (air where none was set), chest contents, entities.
 package org.bukkit;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -15,22 +19,40 @@ import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-public class World {
+public class World implements Serializable {
 
 	private final String name;
 	private final UUID uid;
-	private final PrintStream out;
+	private transient PrintStream out;
 	private final Map<String, Material> blocks = new HashMap<>();
 	private final Map<String, Inventory> containers = new HashMap<>();
-	private final List<Entity> entities = new ArrayList<>();
+	private transient List<Entity> entities = new ArrayList<>();
 
 	public World(String name, PrintStream out) {
 		this.name = name;
 		this.out = out;
 		this.uid = UUID.nameUUIDFromBytes(("World:" + name).getBytes());
+	}
+
+	// Saved by the server in its folder at stop (players are the server's to keep, not saved here), loaded back at start
+	private void writeObject(ObjectOutputStream o) throws IOException {
+		o.defaultWriteObject();
+		o.writeObject(new ArrayList<>(entities.stream().filter(e -> !(e instanceof Player)).toList()));
+	}
+
+	@SuppressWarnings("unchecked")
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		entities = (List<Entity>) in.readObject();
+	}
+
+	public World attach(PrintStream out) {
+		this.out = out;
+		return this;
 	}
 
 	public String getName() { return name; }

@@ -5,7 +5,7 @@ import com.mojang.authlib.properties.PropertyMap;
 
 import java.util.UUID;
 
-public class GameProfile {
+public class GameProfile implements java.io.Serializable {
 
 	private final UUID id;
 	private final String name;

@@ -11,7 +11,7 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.inventory.ItemStack;
 
-public class Block {
+public class Block implements java.io.Serializable {
 
 	// What a block mined with the right tool drops (DEEPSLATE_ ores like the plain ones); any other block drops itself
 	private static final String[][] DROPS = {{"STONE", "COBBLESTONE", "1"}, {"DEEPSLATE", "COBBLED_DEEPSLATE", "1"},

@@ -4,7 +4,7 @@ package org.bukkit.block;
 import org.bukkit.Location;
 import org.bukkit.Material;
 
-public class BlockState {
+public class BlockState implements java.io.Serializable {
 
 	protected final Block block;
 	private final Material type;

@@ -2,8 +2,12 @@
 package org.bukkit.craftbukkit;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -59,6 +63,7 @@ public class CraftServer implements Server {
 	private final List<Recipe> recipes = new ArrayList<>();
 	private Console lines;
 	private boolean running;
+	private File worldFile;
 
 	protected CraftServer() {
 	}
@@ -71,8 +76,8 @@ public class CraftServer implements Server {
 		CraftServer server = create(version);
 		server.out = out;
 		server.console = new ConsoleCommandSender(out);
-		server.world = new World("world", out);
-		server.world.setTypeAt(0, 63, 0, Material.STONE);
+		server.worldFile = new File(dir, "world.dat");
+		server.world = server.loadWorld();
 		File pluginsFolder = new File(dir, "plugins");
 		pluginsFolder.mkdirs();
 		server.pluginManager = new PluginManager(server, pluginsFolder, out);
@@ -146,7 +151,24 @@ public class CraftServer implements Server {
 		running = false;
 		out.println("Stopping the server");
 		pluginManager.disablePlugins();
+		try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(worldFile))) {
+			o.writeObject(world);
+		} catch (IOException e) {
+			out.println("[SEVERE] Could not save the world to " + worldFile + ": " + e);
+		}
 		Bukkit.setServer(null);
+	}
+
+	// The world saved in the server folder at the last stop (without players), else a new one with stone under the spawn
+	private World loadWorld() {
+		if (worldFile.exists()) try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(worldFile))) {
+			return ((World) in.readObject()).attach(out);
+		} catch (IOException | ClassNotFoundException | ClassCastException e) {
+			out.println("[WARNING] Could not load the world from " + worldFile + ", starting a new one: " + e);
+		}
+		World w = new World("world", out);
+		w.setTypeAt(0, 63, 0, Material.STONE);
+		return w;
 	}
 
 	public void tick() {

@@ -6,7 +6,7 @@ import java.util.UUID;
 import org.bukkit.Location;
 import org.bukkit.World;
 
-public abstract class Entity {
+public abstract class Entity implements java.io.Serializable {
 
 	private final EntityType type;
 	private Location location;

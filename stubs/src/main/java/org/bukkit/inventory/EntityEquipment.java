@@ -3,7 +3,7 @@ package org.bukkit.inventory;
 
 import org.bukkit.Material;
 
-public class EntityEquipment {
+public class EntityEquipment implements java.io.Serializable {
 
 	private static final int HAND = 0, HEAD = 1, CHEST = 2, LEGS = 3, FEET = 4;
 	private final ItemStack[] slots = new ItemStack[5];

@@ -13,7 +13,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.material.Dye;
 import org.bukkit.material.MaterialData;
 
-public class ItemStack {
+public class ItemStack implements java.io.Serializable {
 
 	private Material type;
 	private int amount;

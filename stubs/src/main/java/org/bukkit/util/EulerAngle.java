@@ -1,7 +1,7 @@
 // Stand-in for Bukkit's EulerAngle: an armor stand limb pose in radians.
 package org.bukkit.util;
 
-public class EulerAngle {
+public class EulerAngle implements java.io.Serializable {
 
 	private final double x, y, z;
 

@@ -1,7 +1,7 @@
 // Stand-in for Mojang's authlib Property: one named value of a profile, such as its skin textures.
 package com.mojang.authlib.properties;
 
-public class Property {
+public class Property implements java.io.Serializable {
 
 	private final String name;
 	private final String value;

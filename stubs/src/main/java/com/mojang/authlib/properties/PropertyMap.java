@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class PropertyMap {
+public class PropertyMap implements java.io.Serializable {
 
 	private final Map<String, List<Property>> map = new LinkedHashMap<>();
 

@@ -10,7 +10,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
-public class CraftInventory implements Inventory {
+public class CraftInventory implements Inventory, java.io.Serializable {
 
 	private final ItemStack[] items;
 	private final InventoryHolder holder;

@@ -12,7 +12,7 @@ import java.util.Set;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 
-public class ItemMeta implements Cloneable {
+public class ItemMeta implements Cloneable, java.io.Serializable {
 
 	private String displayName;
 	private List<String> lore;
