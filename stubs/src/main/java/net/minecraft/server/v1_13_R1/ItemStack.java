@@ -1,0 +1,14 @@
+// Stand-in for Minecraft v1_13_R1's item stack, over the shared one.
+package net.minecraft.server.v1_13_R1;
+
+public class ItemStack extends net.minecraft.world.item.ItemStack {
+
+	public ItemStack(org.bukkit.inventory.ItemStack item) {
+		super(item);
+	}
+
+	@Override
+	public NBTTagCompound getTag() {
+		return hasTag() ? new NBTTagCompound(tags()) : null;
+	}
+}

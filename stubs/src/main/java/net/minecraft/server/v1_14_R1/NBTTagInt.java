@@ -1,0 +1,9 @@
+// Stand-in for Minecraft v1_14_R1's NBTTagInt, made as new NBTTagInt(value).
+package net.minecraft.server.v1_14_R1;
+
+public class NBTTagInt extends net.minecraft.nbt.NBTBase {
+
+	public NBTTagInt(int value) {
+		super(value);
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft v1_16_R1's NBTTagInt, made as NBTTagInt.a(value).
+package net.minecraft.server.v1_16_R1;
+
+public class NBTTagInt extends net.minecraft.nbt.NBTBase {
+
+	private NBTTagInt(int value) {
+		super(value);
+	}
+
+	public static NBTTagInt a(int value) {
+		return new NBTTagInt(value);
+	}
+}
