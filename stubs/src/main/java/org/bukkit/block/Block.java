@@ -13,7 +13,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class Block implements java.io.Serializable {
 
-	// What a block mined with the right tool drops (DEEPSLATE_ ores like the plain ones); any other block drops itself
+	// What a block mined with the right tool drops (DEEPSLATE_ ores like the plain ones; 1.17's metal ores drop RAW_ metal); any other block drops itself
 	private static final String[][] DROPS = {{"STONE", "COBBLESTONE", "1"}, {"DEEPSLATE", "COBBLED_DEEPSLATE", "1"},
 			{"COAL_ORE", "COAL", "1"}, {"DIAMOND_ORE", "DIAMOND", "1"}, {"EMERALD_ORE", "EMERALD", "1"},
 			{"REDSTONE_ORE", "REDSTONE", "4"}, {"LAPIS_ORE", "LAPIS_LAZULI", "4"}};
@@ -64,6 +64,10 @@ public class Block implements java.io.Serializable {
 		String name = type.name().replaceFirst("^DEEPSLATE_(.+_ORE)$", "$1");
 		boolean pickaxe = tool != null && tool.getType().name().endsWith("PICKAXE");
 		if ((name.endsWith("_ORE") || name.endsWith("STONE") || name.contains("DEEPSLATE")) && !pickaxe) return drops;
+		if (name.matches("(IRON|GOLD|COPPER)_ORE") && Bukkit.getServer().getClass().getName().contains("v1_17_")) {
+			drops.add(new ItemStack(Material.valueOf("RAW_" + name.replace("_ORE", "")), 1));
+			return drops;
+		}
 		for (String[] d : DROPS) {
 			if (d[0].equals(name)) {
 				int amount = Integer.parseInt(d[2]);

@@ -168,7 +168,7 @@ public class Mine extends BukkitRunnable {
             if (!Bukkit.getPlayer(UUID.fromString(minion.getOwner())).hasPermission("minerminion.no-hunger")) {
 
                 // Si aún no llega al número de acciones configurado
-                if (minion.getProgression() < plugin.getConfigManager().hungerActions()) {
+                if (minion.getProgression() + 1 < plugin.getConfigManager().hungerActions()) {
                     // actualizo mi progreso
                     minion.setProgression(minion.getProgression() + 1);
                 } else {
