@@ -49,6 +49,21 @@ class MinionWindowTest extends MinionFixture {
 	}
 
 	@Test
+	void afterARestartTheAbsentOwnerIsNamedAndKeepsHisMinionItems() throws IOException {
+		give();
+		place();
+		run("aminion give Steve", "aminion give Steve");
+		server.stop();
+		start("v1_17_R1");
+		assertTrue(run("join Alex", "interact Alex 0 64 3").contains("[Alex] Owner: Steve"));
+		assertTrue(run("op Alex", "interact Alex 0 64 3", "window Alex").contains("Owner: Steve | Level: 1"));
+		block(5, 63, 0).setType(Material.STONE);
+		run("join Steve", "sneak Steve on");
+		assertTrue(inv().contains(Material.DRAGON_BREATH, 2));
+		assertTrue(run("rightclick Steve 5 63 0").contains("You have placed the minion"));
+	}
+
+	@Test
 	void theSneakingOwnerDyesRenamesAndFeeds() throws IOException {
 		give();
 		set("minions/data.yml", "Minions.1.hunger", 90);

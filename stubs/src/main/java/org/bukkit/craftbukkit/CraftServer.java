@@ -153,16 +153,20 @@ public class CraftServer implements Server {
 		pluginManager.disablePlugins();
 		try (ObjectOutputStream o = new ObjectOutputStream(new FileOutputStream(worldFile))) {
 			o.writeObject(world);
+			o.writeObject(new ArrayList<>(known.values()));
 		} catch (IOException e) {
 			out.println("[SEVERE] Could not save the world to " + worldFile + ": " + e);
 		}
 		Bukkit.setServer(null);
 	}
 
-	// The world saved in the server folder at the last stop (without players), else a new one with stone under the spawn
+	// The world saved in the server folder at the last stop, then the players who have played, else a new one with stone under the spawn
+	@SuppressWarnings("unchecked")
 	private World loadWorld() {
 		if (worldFile.exists()) try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(worldFile))) {
-			return ((World) in.readObject()).attach(out);
+			World w = ((World) in.readObject()).attach(out);
+			for (Player p : (List<Player>) in.readObject()) known.put(p.getUniqueId(), p.attach(out));
+			return w;
 		} catch (IOException | ClassNotFoundException | ClassCastException e) {
 			out.println("[WARNING] Could not load the world from " + worldFile + ", starting a new one: " + e);
 		}

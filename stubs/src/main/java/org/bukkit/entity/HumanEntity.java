@@ -12,7 +12,7 @@ public abstract class HumanEntity extends LivingEntity implements InventoryHolde
 
 	private final String name;
 	private final PlayerInventory inventory = new CraftPlayerInventory(this);
-	private InventoryView openView;
+	private transient InventoryView openView;
 
 	protected HumanEntity(String name, EntityType type, Location location) {
 		super(type, location, false);

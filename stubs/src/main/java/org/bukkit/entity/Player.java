@@ -15,7 +15,7 @@ import org.bukkit.inventory.InventoryView;
 
 public class Player extends HumanEntity implements CommandSender, OfflinePlayer {
 
-	private final PrintStream out;
+	private transient PrintStream out;
 	private final Set<String> permissions = new HashSet<>();
 	private boolean op, online, sneaking;
 	private int level, totalExperience;
@@ -25,6 +25,13 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 		super(name, EntityType.PLAYER, location);
 		this.out = out;
 		this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes());
+	}
+
+	// Saved by the server with its world at stop; offline again at the next start
+	public Player attach(PrintStream out) {
+		this.out = out;
+		online = false;
+		return this;
 	}
 
 	@Override
