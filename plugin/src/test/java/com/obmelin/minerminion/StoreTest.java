@@ -47,14 +47,14 @@ class StoreTest extends ServerTest {
 		assertTrue(out.contains("The minion store is disabled.") && !out.contains("opened window"));
 	}
 
-	// Currency is on by default but Vault is absent: PaymentManager falls back to 12 diamonds.
+	// Currency is on by default but Vault is absent: PaymentManager falls back to 12 diamonds; renamed ones don't count.
 	@ParameterizedTest
-	@CsvSource({ "12, 0, You bought a minion for 12 Diamonds", "11, 11, You need 12 Diamonds in your inventory" })
-	void withoutEconomyPaysWithItems(int diamonds, int left, String message) {
+	@CsvSource({ "12, 5, 5, You bought a minion for 12 Diamonds", "11, 12, 23, You need 12 Diamonds in your inventory" })
+	void withoutEconomyPaysWithItems(int diamonds, int renamed, int left, String message) {
 		start("v1_17_R1");
-		run("join Steve", "op Steve", "give Steve DIAMOND " + diamonds);
+		run("join Steve", "op Steve", "give Steve DIAMOND " + diamonds, "give Steve DIAMOND " + renamed + " Shiny");
 		assertTrue(buy().contains(message));
-		assertEquals(left == 0, bought());
+		assertEquals(diamonds == 12, bought());
 		assertEquals(left, Arrays.stream(steve().getInventory().getContents())
 				.filter(i -> i != null && i.getType() == Material.DIAMOND).mapToInt(ItemStack::getAmount).sum());
 		assertFalse(yaml("config.yml").getBoolean("Store.payment.currency.enable"));

@@ -26,6 +26,8 @@ public interface Inventory {
 
 	boolean contains(Material material, int amount);
 
+	boolean containsAtLeast(ItemStack item, int amount);
+
 	int firstEmpty();
 
 	void clear();

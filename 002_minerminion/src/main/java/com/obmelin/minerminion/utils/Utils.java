@@ -85,7 +85,7 @@ public class Utils {
     }
 
     public boolean hasItemOnInventory(Player player, Material material, int amount) {
-        return player.getInventory().contains(material, amount);
+        return player.getInventory().containsAtLeast(new ItemStack(material), amount);
     }
 
     public void removeItems(Player player, Material material, int amount) {

@@ -127,6 +127,16 @@ public class CraftInventory implements Inventory, java.io.Serializable {
 		return amount <= 0;
 	}
 
+	// Counts only stacks like the item (as removeItem takes them)
+	@Override
+	public boolean containsAtLeast(ItemStack item, int amount) {
+		for (int i = 0; i < storageSize() && amount > 0; i++) {
+			ItemStack s = getItem(i);
+			if (s != null && s.isSimilar(item)) amount -= s.getAmount();
+		}
+		return amount <= 0;
+	}
+
 	@Override
 	public int firstEmpty() {
 		for (int i = 0; i < storageSize(); i++) if (getItem(i) == null) return i;
