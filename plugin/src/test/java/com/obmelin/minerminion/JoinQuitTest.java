@@ -12,12 +12,19 @@ class JoinQuitTest extends ServerTest {
 		return Bukkit.getWorld("world").getBlockAt(0, 64, 3).getType();
 	}
 
+	private void link() {
+		run("sneak Steve off", "interact Steve 0 64 2", "click Steve 10", "sneak Steve on", "leftclick Steve 3 64 2");
+	}
+
+	// The chest is linked twice, a period apart: still one mining task, which the quit stops
 	@Test
 	void quittingStopsAndSavesMinionsJoiningStartsThem() throws Exception {
 		start("v1_17_R1");
-		run("join Steve", "op Steve");
-		config("Minions.needs-chest", false);
-		run("as Steve aminion get", "hold Steve 0", "sneak Steve on", "rightclick Steve 0 63 2", "setblock 0 64 3 STONE", "tick 100");
+		run("join Steve", "op Steve", "as Steve aminion get", "hold Steve 0", "sneak Steve on", "rightclick Steve 0 63 2", "setblock 3 64 2 CHEST");
+		link();
+		run("tick 60");
+		link();
+		run("setblock 0 64 3 STONE", "tick 100");
 		assertEquals(Material.AIR, ahead());
 		run("setblock 0 64 3 STONE", "quit Steve", "tick 200");
 		assertEquals(Material.STONE, ahead());

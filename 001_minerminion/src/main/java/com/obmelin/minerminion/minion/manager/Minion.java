@@ -165,6 +165,7 @@ public class Minion {
 	 * Start the work (Mining)
 	 */
 	public void startWorking(){
+		stopWorking();
 		this.mine = new Mine(this, this.plugin); 
 		this.mine.runTaskTimer(this.plugin, 20L, this.plugin.getLevelManager().getLevel(this.level).getSpeed() * 20);
 		this.isWorking = true;
