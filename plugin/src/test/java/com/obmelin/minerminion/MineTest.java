@@ -1,6 +1,7 @@
 package com.obmelin.minerminion;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -121,6 +122,17 @@ class MineTest extends MinionFixture {
 		row(Material.STONE, 1);
 		place();
 		run("tick 150");
+		assertEquals(Material.STONE, block(-1, 64, 3).getType());
+	}
+
+	@Test
+	void aMinionWhoseStandIsGoneMinesNothingAndThrowsNothing() throws IOException {
+		give("Minions.needs-chest", false);
+		row(Material.STONE, 1);
+		place();
+		stand().remove();
+		String out = run("tick 150");
+		assertFalse(out.contains("exception"), out);
 		assertEquals(Material.STONE, block(-1, 64, 3).getType());
 	}
 }

@@ -18,11 +18,13 @@ import org.junit.jupiter.params.provider.MethodSource;
 
 import com.bekvon.bukkit.residence.Residence;
 import com.bekvon.bukkit.residence.containers.Flags;
+import com.bekvon.bukkit.residence.protection.ResidencePermissions;
 import com.bgsoftware.superiorskyblock.SuperiorSkyblockPlugin;
 import com.bgsoftware.superiorskyblock.api.SuperiorSkyblockAPI;
 import com.iridium.iridiumskyblock.IridiumSkyblock;
 import com.palmergames.bukkit.towny.TownyAPI;
 import com.palmergames.bukkit.towny.db.TownyDataSource;
+import com.palmergames.bukkit.towny.object.Resident;
 import com.palmergames.bukkit.towny.object.Town;
 import com.palmergames.bukkit.towny.object.TownBlock;
 import com.plotsquared.bukkit.BukkitMain;
@@ -72,7 +74,26 @@ class ProtectionTest extends ServerTest {
 		assertTrue(yaml("minions/data.yml").getBoolean("Minions.2.placed"));
 	}
 
-	/** Makes the spot (block 0 64 0) someone else's, with Alex as member (as owner for Residence and WorldGuard). */
+	static Stream<Arguments> outsideRows() {
+		return Stream.concat(NEW.stream().map(v -> Arguments.of("FabledSkyBlock", v)), OLD.stream().map(v -> Arguments.of("PlotSquared", v)));
+	}
+
+	/** Outside any island another plugin's claim still counts; a PlotSquared road (a plot area with no plot there) refuses. */
+	@ParameterizedTest(name = "{0} on {1}")
+	@MethodSource("outsideRows")
+	void outsideAnIslandOrPlotTheSpotIsStillGuarded(String plugin, String version) {
+		start(version, plugin, "GriefPrevention");
+		run("join Steve", "perm Steve minerminion.place", "aminion give Steve", "sneak Steve on");
+		protect("GriefPrevention", UUID.randomUUID());
+		if (plugin.equals("PlotSquared")) BukkitMain.get().addPlotArea("world", -50, -50, 50, 50);
+		String refused = run("rightclick Steve 0 63 0");
+		assertTrue(refused.contains("You cannot place down minion in this protected area."), refused);
+	}
+
+	/**
+	 * Makes the spot (block 0 64 0) someone else's, with Alex as member (trusted with build and use for Residence);
+	 * for Towny, Steve holds a rank with its permission in a town of his own.
+	 */
 	private void protect(String plugin, UUID alex) {
 		World world = Bukkit.getWorld("world");
 		Location spot = new Location(world, 0, 64, 0);
@@ -99,7 +120,10 @@ class ProtectionTest extends ServerTest {
 			TownyDataSource data = TownyAPI.getInstance().getDataSource();
 			Town town = new Town("town");
 			town.addResident(data.newResident("Alex"));
-			data.newResident("Steve");
+			Resident steve = data.newResident("Steve");
+			steve.addTownRank("assistant");
+			new Town("other").addResident(steve);
+			run("perm Steve fawe.towny.assistant");
 			data.addTownBlock(new TownBlock(town, "world", 0, 0));
 		}
 		case "GriefPrevention" -> {
@@ -107,12 +131,16 @@ class ProtectionTest extends ServerTest {
 			claim.addContainerTrust(alex);
 			GriefPrevention.instance.dataStore.addClaim(claim);
 		}
-		case "Residence" -> Residence.getInstance().getResidenceManager()
-				.addResidence("home", "Alex", new Location(world, -20, 0, -20), new Location(world, 20, 255, 20))
-				.getPermissions().setFlag(Flags.build, false);
+		case "Residence" -> {
+			ResidencePermissions perms = Residence.getInstance().getResidenceManager()
+					.addResidence("home", "Other", new Location(world, -20, 0, -20), new Location(world, 20, 255, 20)).getPermissions();
+			perms.setFlag(Flags.build, false);
+			perms.setPlayerFlag("Alex", Flags.build, true);
+			perms.setPlayerFlag("Alex", Flags.use, true);
+		}
 		case "WorldGuard" -> {
 			ProtectedRegion region = new ProtectedRegion("spawn", -20, 0, -20, 20, 255, 20);
-			region.getOwners().addPlayer(alex);
+			region.getMembers().addPlayer(alex);
 			WorldGuardPlugin.inst().getRegionManager(world).addRegion(region);
 		}
 		default -> throw new IllegalArgumentException(plugin);

@@ -46,13 +46,13 @@ public class MemorySection implements ConfigurationSection {
 	@Override
 	public Set<String> getKeys(boolean deep) {
 		Set<String> keys = new LinkedHashSet<>();
-		MemorySection d = copiedDefaults();
-		if (d != null) keys.addAll(d.getKeys(deep));
 		for (Map.Entry<String, Object> e : map.entrySet()) {
 			keys.add(e.getKey());
 			if (deep && e.getValue() instanceof MemorySection s)
 				for (String k : s.getKeys(true)) keys.add(e.getKey() + "." + k);
 		}
+		MemorySection d = copiedDefaults();
+		if (d != null) keys.addAll(d.getKeys(deep));
 		return keys;
 	}
 

@@ -447,8 +447,8 @@ public class MinionUtility_1_13 extends MinionUtility {
                 Material food = Material.valueOf(foodData[0]);
                 int value = Integer.parseInt(foodData[1]);
                 foods.put(food, value);
-            }catch(IllegalArgumentException exception){
-                plugin.getMessageManager().getMessage("Error.food-list", true);
+            }catch(IllegalArgumentException | ArrayIndexOutOfBoundsException exception){
+                plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
             }
         }
     }
@@ -480,6 +480,8 @@ public class MinionUtility_1_13 extends MinionUtility {
         if(plugin.getConfigManager().isRecipeEnabled()){
             if(Bukkit.getRecipe(recipeKey) != null) plugin.getServer().removeRecipe(recipeKey);
             this.addMinionRecipe();
+        } else if(Bukkit.getRecipe(recipeKey) != null) {
+            plugin.getServer().removeRecipe(recipeKey);
         }
     }
 
@@ -646,8 +648,6 @@ public class MinionUtility_1_13 extends MinionUtility {
                 }else{
                     return false;
                 }
-            }else{
-                return true;
             }
         }
         //LANDS
@@ -685,8 +685,7 @@ public class MinionUtility_1_13 extends MinionUtility {
             if(res != null){
                 if(res.getOwner().equalsIgnoreCase(player.getName())) return true;
                 ResidencePermissions perms = res.getPermissions();
-                if(perms.playerHas(player, Flags.build, true) && perms.playerHas(player, Flags.use, true) &&
-                    perms.has(Flags.build, true) && perms.has(Flags.use, true)){
+                if(perms.playerHas(player, Flags.build, true) && perms.playerHas(player, Flags.use, true)){
                     return true;
                 }else{
                     return false;

@@ -441,8 +441,8 @@ public class MinionUtility_1_13_1 extends MinionUtility {
 				int value = Integer.parseInt(foodData[1]);
 				foods.put(food, value);
 				
-			}catch(IllegalArgumentException exception) {
-				plugin.getMessageManager().getMessage("Error.food-list", true);
+			}catch(IllegalArgumentException | ArrayIndexOutOfBoundsException exception) {
+				plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
 			}
 		}
 	}
@@ -480,6 +480,8 @@ public class MinionUtility_1_13_1 extends MinionUtility {
 		if(plugin.getConfigManager().isRecipeEnabled()) {
 			if(Bukkit.getRecipe(recipeKey) != null)plugin.getServer().removeRecipe(recipeKey);
 			addMinionRecipe();
+		} else if(Bukkit.getRecipe(recipeKey) != null) {
+			plugin.getServer().removeRecipe(recipeKey);
 		}
 	}
 	
@@ -675,7 +677,7 @@ public class MinionUtility_1_13_1 extends MinionUtility {
                     if (playerIsland.equals(locIsland)) return true;
                     else return false;
                 } else return false;
-            } else return true;
+            }
         }
 
         //Lands
@@ -718,9 +720,7 @@ public class MinionUtility_1_13_1 extends MinionUtility {
                 } else {
                     final ResidencePermissions perms = res.getPermissions();
                     if (perms.playerHas(player, Flags.build, true)
-                            && perms.playerHas(player, Flags.use, true)
-                            && perms.has(Flags.build, true)
-                            && perms.has(Flags.use, true)) {
+                            && perms.playerHas(player, Flags.use, true)) {
                         return true;
                     }
                     return false;

@@ -476,8 +476,8 @@ public class MinionUtility_1_14 extends MinionUtility {
 				Material food = Material.valueOf(foodData[0]);
 				int value = Integer.parseInt(foodData[1]);
 				foods.put(food, value);
-			} catch (IllegalArgumentException exception) {
-				plugin.getMessageManager().getMessage("Error.food-list", true);
+			} catch (IllegalArgumentException | ArrayIndexOutOfBoundsException exception) {
+				plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
 			}
 		}
 	}
@@ -514,6 +514,8 @@ public class MinionUtility_1_14 extends MinionUtility {
 				plugin.getServer().removeRecipe(recipeKey);
 			}
 			addMinionRecipe();
+		} else if (Bukkit.getRecipe(recipeKey) != null) {
+			plugin.getServer().removeRecipe(recipeKey);
 		}
 	}
 	
@@ -699,9 +701,6 @@ public class MinionUtility_1_14 extends MinionUtility {
 					return false;
 				}
 			}
-			else {
-				return true;
-			}
 		}
 
 		if (plugin.getLandsAddon() != null && plugin.getLandsAddon().getLand(loc) != null) {
@@ -741,12 +740,7 @@ public class MinionUtility_1_14 extends MinionUtility {
 				}
 				ResidencePermissions perms = res.getPermissions();
 				if (perms.playerHas(player, Flags.build, true) && perms.playerHas(player, Flags.use, true)) {
-					if (perms.has(Flags.build, true) && perms.has(Flags.use, true)) {
-						return true;
-					}
-					else {
-						return false;
-					}
+					return true;
 				}
 				else {
 					return false;

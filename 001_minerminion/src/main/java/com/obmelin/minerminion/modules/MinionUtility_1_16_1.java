@@ -470,8 +470,8 @@ public class MinionUtility_1_16_1 extends MinionUtility {
                 Material food = Material.valueOf(foodData[0]);
                 int value = Integer.parseInt(foodData[1]);
                 foods.put(food, value);
-            } catch (IllegalArgumentException exception) {
-                plugin.getMessageManager().getMessage("Error.food-list", true);
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException exception) {
+                plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
             }
         }
     }
@@ -524,6 +524,8 @@ public class MinionUtility_1_16_1 extends MinionUtility {
             }
 
             addMinionRecipe();
+        } else if (Bukkit.getRecipe(recipeKey) != null) {
+            plugin.getServer().removeRecipe(recipeKey);
         }
     }
 
@@ -723,7 +725,7 @@ public class MinionUtility_1_16_1 extends MinionUtility {
 
             if (locIsland != null) {
                 return playerIsland != null && playerIsland.equals(locIsland);
-            } else return true;
+            }
         }
 
         if (plugin.getLandsAddon() != null && plugin.getLandsAddon().getLand(loc) != null) {
@@ -760,8 +762,7 @@ public class MinionUtility_1_16_1 extends MinionUtility {
                 if (res.getOwner().equalsIgnoreCase(player.getName()))
                     return true;
                 ResidencePermissions perms = res.getPermissions();
-                if (perms.playerHas(player, Flags.build, true) && perms.playerHas(player, Flags.use, true)
-                        && perms.has(Flags.build, true) && perms.has(Flags.use, true)) {
+                if (perms.playerHas(player, Flags.build, true) && perms.playerHas(player, Flags.use, true)) {
                     return true;
                 } else {
                     return false;

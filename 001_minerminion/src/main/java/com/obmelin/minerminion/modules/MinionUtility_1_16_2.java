@@ -697,8 +697,8 @@ public class MinionUtility_1_16_2 extends MinionUtility {
 				Material food = Material.valueOf(foodData[0]);
 				int value = Integer.parseInt(foodData[1]);
 				foods.put(food, value);
-			} catch (final IllegalArgumentException exception) {
-				plugin.getMessageManager().getMessage("Error.food-list", true);
+			} catch (final IllegalArgumentException | ArrayIndexOutOfBoundsException exception) {
+				plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
 			}
 
 		}
@@ -771,6 +771,8 @@ public class MinionUtility_1_16_2 extends MinionUtility {
 				plugin.getServer().removeRecipe(this.recipeKey);
 			this.addMinionRecipe();
 
+		} else if (Bukkit.getRecipe(this.recipeKey) != null) {
+			plugin.getServer().removeRecipe(this.recipeKey);
 		}
 
 	}
@@ -1106,8 +1108,6 @@ public class MinionUtility_1_16_2 extends MinionUtility {
 
 			}
 
-			return true;
-
 		}
 
 		// Lands
@@ -1160,8 +1160,7 @@ public class MinionUtility_1_16_2 extends MinionUtility {
 				ResidencePermissions perms = res.getPermissions();
 				if (perms.playerHas(player, Flags.build, true) && perms.playerHas(player, Flags.use, true)) {
 
-					if (perms.has(Flags.build, true) && perms.has(Flags.use, true))
-						return true;
+					return true;
 
 				}
 

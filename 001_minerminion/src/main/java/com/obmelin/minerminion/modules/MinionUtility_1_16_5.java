@@ -664,9 +664,9 @@ public class MinionUtility_1_16_5 extends MinionUtility {
                 //Add to list
                 foods.put(food, value);
 
-            } catch (IllegalArgumentException exception) {
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException exception) {
 
-                plugin.getMessageManager().getMessage("Error.food-list", true);
+                plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
 
             }
         }
@@ -728,6 +728,8 @@ public class MinionUtility_1_16_5 extends MinionUtility {
                 plugin.getServer().removeRecipe(recipeKey);
             }
             addMinionRecipe();
+        } else if (Bukkit.getRecipe(recipeKey) != null) {
+            plugin.getServer().removeRecipe(recipeKey);
         }
     }
 
@@ -1068,10 +1070,6 @@ public class MinionUtility_1_16_5 extends MinionUtility {
 
                 return false;
 
-            } else {
-
-                //If the location has no island then return true
-                return true;
             }
         }
 
@@ -1153,14 +1151,7 @@ public class MinionUtility_1_16_5 extends MinionUtility {
                 //Check player permissions
                 if (perms.playerHas(player, Flags.build, true) && perms.playerHas(player, Flags.use, true)) {
 
-                    //Check player permissions for global
-                    if (perms.has(Flags.build, true) && perms.has(Flags.use, true)) {
-
-                        return true;
-
-                    } else {
-                        return false;
-                    }
+                    return true;
                 } else {
                     return false;
 

@@ -527,8 +527,8 @@ public class MinionUtility_1_17 extends MinionUtility {
                 Material food = Material.valueOf(foodData[0]);
                 int value = Integer.parseInt(foodData[1]);
                 foods.put(food, value);
-            } catch (IllegalArgumentException exception) {
-                plugin.getMessageManager().getMessage("Error.food-list", true);
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException exception) {
+                plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
             }
         }
     }
@@ -574,6 +574,8 @@ public class MinionUtility_1_17 extends MinionUtility {
                 plugin.getServer().removeRecipe(recipeKey);
             }
             addMinionRecipe();
+        } else if(Bukkit.getRecipe(recipeKey) != null) {
+            plugin.getServer().removeRecipe(recipeKey);
         }
     }
 
@@ -768,7 +770,6 @@ public class MinionUtility_1_17 extends MinionUtility {
             if(locIsland != null) {
                 return playerIsland != null && playerIsland.equals(locIsland);
             }
-            return true;
         }
         if(plugin.getLandsAddon() != null && plugin.getLandsAddon().getLand(loc) != null) {
             Land land = plugin.getLandsAddon().getLand(loc);
@@ -793,7 +794,7 @@ public class MinionUtility_1_17 extends MinionUtility {
                     return true;
                 }
                 ResidencePermissions perms = res.getPermissions();
-                return perms.playerHas(player, Flags.build, true) && perms.playerHas(player, Flags.use, true) && perms.has(Flags.build, true) && perms.has(Flags.use, true);
+                return perms.playerHas(player, Flags.build, true) && perms.playerHas(player, Flags.use, true);
             }
         }
         Plugin wEPlugin = plugin.getServer().getPluginManager().getPlugin("WorldEdit");

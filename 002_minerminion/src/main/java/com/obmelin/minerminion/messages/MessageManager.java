@@ -250,7 +250,7 @@ public class MessageManager {
             config.addDefault("Player.color-minion.dye", "&7You have dyed the clothes of this minion.");
 
             // Player - Color minion - Same color
-            config.addDefault("Player.color-minion.same-color", "&This minion already has that color on.");
+            config.addDefault("Player.color-minion.same-color", "&7This minion already has that color on.");
 
             // Player - Name minion - Change
             config.addDefault("Player.name-minion.change", "&7You have changed the name of this minion.");

@@ -449,8 +449,8 @@ public class v1_11_R1 extends MinionUtility {
 				Material food = Material.valueOf(foodData[0]);
 				int value = Integer.parseInt(foodData[1]);
 				foods.put(food, value);
-			} catch (IllegalArgumentException exception) {
-				plugin.getMessageManager().getMessage("Error.food-list", true);
+			} catch (IllegalArgumentException | ArrayIndexOutOfBoundsException exception) {
+				plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
 			}
 		}
 	}
@@ -495,6 +495,9 @@ public class v1_11_R1 extends MinionUtility {
 				}
 			}
 			addMinionRecipe();
+		} else {
+			Iterator<Recipe> recipes = Bukkit.getServer().recipeIterator();
+			while (recipes.hasNext()) if (isMinion(recipes.next().getResult())) recipes.remove();
 		}
 	}
 
@@ -679,7 +682,7 @@ public class v1_11_R1 extends MinionUtility {
 		if (plotSquared != null && plotSquared.isEnabled()) {
 			com.plotsquared.core.location.Location plotLoc = new com.plotsquared.core.location.Location(
 					loc.getWorld().getName(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
-			if (plotLoc.isPlotArea()) {
+			if (plotLoc.isPlotArea() && Plot.getPlot(plotLoc) != null) {
 				Plot plot = Plot.getPlot(plotLoc);
 				if (plot.getMembers().contains(player.getUniqueId())
 						|| plot.getOwners().contains(player.getUniqueId())) {
@@ -715,7 +718,7 @@ public class v1_11_R1 extends MinionUtility {
 			// only the first region is checked
 			for (ProtectedRegion region : regions) {
 				if (region.hasMembersOrOwners()) {
-					if (region.getOwners().contains(localPlayer)) {
+					if (region.isMember(localPlayer)) {
 						return true;
 					}
 					return checkFlags(region);

@@ -502,8 +502,8 @@ public class v1_12_R1 extends MinionUtility {
         		Material food = Material.valueOf(foodData[0]);
 				int value = Integer.parseInt(foodData[1]);
 				foods.put(food, value);
-        	} catch (IllegalArgumentException exception) {
-        		plugin.getMessageManager().getMessage("Error.food-list", true);
+        	} catch (IllegalArgumentException | ArrayIndexOutOfBoundsException exception) {
+        		plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
         	}
         }
     }
@@ -564,6 +564,9 @@ public class v1_12_R1 extends MinionUtility {
 	    	}
 	    	
 	    	addMinionRecipe();
+		} else {
+			Iterator<Recipe> recipes = Bukkit.recipeIterator();
+			while (recipes.hasNext()) if (isMinion(recipes.next().getResult())) recipes.remove();
 		}
     }
 	
@@ -780,7 +783,7 @@ public class v1_12_R1 extends MinionUtility {
                     loc.getBlockX(),
                     loc.getBlockY(),
                     loc.getBlockZ());
-			if (plotLoc.isPlotArea()) {
+			if (plotLoc.isPlotArea() && Plot.getPlot(plotLoc) != null) {
 				Plot plot = Plot.getPlot(plotLoc);
 				if (plot.getMembers().contains(player.getUniqueId()) ||
 						plot.getOwners().contains(player.getUniqueId())) {
@@ -821,7 +824,7 @@ public class v1_12_R1 extends MinionUtility {
 					continue;
 				}
 			 	if (region.hasMembersOrOwners()) {
-				 	if (region.getOwners().contains(localPlayer)) {
+				 	if (region.isMember(localPlayer)) {
 						return true;
 					} else {
 						return checkFlags(region);

@@ -425,8 +425,8 @@ public class v1_15_R1 extends MinionUtility {
                 Material food = Material.valueOf(foodData[0]);
                 int value = Integer.parseInt(foodData[1]);
                 foods.put(food, value);
-            } catch (IllegalArgumentException exception) {
-                plugin.getMessageManager().getMessage("Error.food-list", true);
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException exception) {
+                plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
             }
         }
     }
@@ -471,6 +471,9 @@ public class v1_15_R1 extends MinionUtility {
                 Bukkit.addRecipe(recipe);
             }
             addMinionRecipe();
+        } else {
+            Iterator<Recipe> recipes = Bukkit.recipeIterator();
+            while (recipes.hasNext()) if (isMinion(recipes.next().getResult())) recipes.remove();
         }
     }
 
@@ -648,7 +651,7 @@ public class v1_15_R1 extends MinionUtility {
         if (plotSquared != null && plotSquared.isEnabled()) {
             com.plotsquared.core.location.Location plotLoc = new com.plotsquared.core.location.Location(loc.getWorld().getName(),
                     loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
-            if (plotLoc.isPlotArea()) {
+            if (plotLoc.isPlotArea() && Plot.getPlot(plotLoc) != null) {
                 Plot plot = Plot.getPlot(plotLoc);
                 if (plot.getMembers().contains(player.getUniqueId()) || plot.getOwners().contains(player.getUniqueId())) {
                     return true;

@@ -482,8 +482,8 @@ public class v1_16_R1 extends MinionUtility {
                 int value = Integer.parseInt(foodData[1]);
 
                 this.foods.put(food, value);
-            } catch (IllegalArgumentException exception) {
-                this.plugin.getMessageManager().getMessage("Error.food-list", true);
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException exception) {
+                this.plugin.getLogger().warning(this.plugin.getMessageManager().getMessage("Error.food-list", false));
             }
         }
     }
@@ -526,6 +526,8 @@ public class v1_16_R1 extends MinionUtility {
             }
 
             addMinionRecipe();
+        } else if (Bukkit.getRecipe(this.recipeKey) != null) {
+            this.plugin.getServer().removeRecipe(this.recipeKey);
         }
     }
 
@@ -728,7 +730,7 @@ public class v1_16_R1 extends MinionUtility {
         if (plotSquared != null && plotSquared.isEnabled()) {
             com.plotsquared.core.location.Location plotLoc = new com.plotsquared.core.location.Location(loc.getWorld().getName(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
 
-            if (plotLoc.isPlotArea()) {
+            if (plotLoc.isPlotArea() && Plot.getPlot(plotLoc) != null) {
                 Plot plot = Plot.getPlot(plotLoc);
                 if (plot.getMembers().contains(player.getUniqueId()) || plot.getOwners().contains(player.getUniqueId())) {
                     return true;

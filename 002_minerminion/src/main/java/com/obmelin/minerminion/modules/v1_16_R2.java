@@ -436,8 +436,8 @@ public class v1_16_R2 extends MinionUtility {
                 int value = Integer.parseInt(foodData[1]);
 
                 foods.put(food, value);
-            } catch (IllegalArgumentException exception){
-                plugin.getMessageManager().getMessage("Error.food-list", true);
+            } catch (IllegalArgumentException | ArrayIndexOutOfBoundsException exception){
+                plugin.getLogger().warning(plugin.getMessageManager().getMessage("Error.food-list", false));
             }
         }
     }
@@ -473,6 +473,8 @@ public class v1_16_R2 extends MinionUtility {
                 plugin.getServer().removeRecipe(recipeKey);
             }
             addMinionRecipe();
+        } else if(Bukkit.getRecipe(recipeKey) != null) {
+            plugin.getServer().removeRecipe(recipeKey);
         }
     }
 
@@ -677,7 +679,7 @@ public class v1_16_R2 extends MinionUtility {
         Plugin plotSquared = plugin.getServer().getPluginManager().getPlugin("PlotSquared");
         if(plotSquared != null && plotSquared.isEnabled()){
             com.plotsquared.core.location.Location plotLoc = new com.plotsquared.core.location.Location(loc.getWorld().getName(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
-            if (plotLoc.isPlotArea()) {
+            if (plotLoc.isPlotArea() && Plot.getPlot(plotLoc) != null) {
                 Plot plot = Plot.getPlot(plotLoc);
                 if (plot.getMembers().contains(player.getUniqueId()) || plot.getOwners().contains(player.getUniqueId())) {
                     return true;

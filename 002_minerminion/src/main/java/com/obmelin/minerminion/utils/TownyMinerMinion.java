@@ -26,6 +26,9 @@ public class TownyMinerMinion {
             if (player.hasPermission("fawe.towny.*")) {
                 return true;
             }
+            if (!town.hasResident(r)) {
+                return false;
+            }
             for (String rank : r.getTownRanks()) {
                 if (player.hasPermission("fawe.towny." + rank)) {
                     return true;

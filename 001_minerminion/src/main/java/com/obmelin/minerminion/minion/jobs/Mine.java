@@ -37,11 +37,13 @@ public class Mine extends BukkitRunnable {
             // Descargar el minion
             plugin.getMinionManager().unloadMinion(minion.getID());
             this.cancel();
+            return;
         }
 
         // Cancelar si se requiere un cofre y el minion no lo tiene configurado
         if (plugin.getConfigManager().needsChest() && !minion.isChestConfigured()) {
             this.cancel();
+            return;
         }
 
         // Solo trabajar si el mundo del minion existe y su chunk está cargado.
@@ -53,7 +55,7 @@ public class Mine extends BukkitRunnable {
                 // Obtengo la lista de Block según la longitud de drilling
                 List<Block> blocks = this.getBlocks(stand);
                 // Obtengo el primer bloque
-                Block targetBlock = blocks.get(0);
+                Block targetBlock = blocks.isEmpty() ? null : blocks.get(0);
 
                 // Si no existe el bloque cancelare el metodo.
                 if (targetBlock == null)

@@ -69,7 +69,7 @@ public class LevelManager {
             config.addDefault("Levels.3.silktouch", false);
             config.addDefault("Levels.3.drilling", false);
             
-            config.addDefault("Levels.4.level", 3);
+            config.addDefault("Levels.4.level", 4);
             config.addDefault("Levels.4.seconds", 2);
             config.addDefault("Levels.4.price", 15000);
             config.addDefault("Levels.4.fortune", true);
@@ -133,6 +133,7 @@ public class LevelManager {
     
     public void updateLevels() {
         File file = new File(plugin.getDataFolder() + File.separator + "levels.yml");
+        if (levels.isEmpty()) loadLevels();
         
         for(Level level : levels.values()) {
             try {

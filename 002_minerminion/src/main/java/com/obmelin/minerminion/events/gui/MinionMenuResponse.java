@@ -89,9 +89,7 @@ public class MinionMenuResponse implements Listener {
             }
         } else if (meta.getDisplayName().equals(plugin.getMessageManager().getMessage("GUI.minion.chest.title", false))){
             player.closeInventory();
-            if (!plugin.getMinionManager().isLinkingMinionChest(pName)) {
-                plugin.getMinionManager().addLinkingMinionChest(pName, id);
-            }
+            plugin.getMinionManager().addLinkingMinionChest(pName, id);
             minion.setChestConfigured(false);
             minion.setChestLocation(null);
             minion.save();
