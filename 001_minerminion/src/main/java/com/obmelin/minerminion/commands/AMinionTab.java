@@ -25,9 +25,9 @@ public class AMinionTab implements TabCompleter {
 			Player player = (Player) sender;
 			if (command.getName().equalsIgnoreCase("aminion") && player.hasPermission("minerminion.aminion")) {
 				if (args.length == 1) {
-					return args.length > 0 ? (List)StringUtil.copyPartialMatches(args[0], getOptions(player, args), new ArrayList()) : null;
+					return args.length > 0 ? StringUtil.copyPartialMatches(args[0], getOptions(player, args), new ArrayList()) : null;
 				} else if (args.length == 2) {
-					return args.length > 0 ? (List)StringUtil.copyPartialMatches(args[1], getOptions(player, args), new ArrayList()) : null;
+					return args.length > 0 ? StringUtil.copyPartialMatches(args[1], getOptions(player, args), new ArrayList()) : null;
 				}
 			}
 		}

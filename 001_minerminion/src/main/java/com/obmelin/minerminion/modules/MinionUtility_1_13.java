@@ -3,7 +3,6 @@ package com.obmelin.minerminion.modules;
 import com.obmelin.minerminion.Main;
 import com.obmelin.minerminion.minion.levels.Level;
 import com.obmelin.minerminion.minion.manager.Minion;
-import com.obmelin.minerminion.modules.MinionUtility;
 import com.obmelin.minerminion.utils.TownyMinerMinion;
 import com.bekvon.bukkit.residence.Residence;
 import com.bekvon.bukkit.residence.containers.Flags;

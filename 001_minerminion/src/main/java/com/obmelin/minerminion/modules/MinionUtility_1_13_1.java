@@ -3,7 +3,6 @@ package com.obmelin.minerminion.modules;
 import com.obmelin.minerminion.Main;
 import com.obmelin.minerminion.minion.levels.Level;
 import com.obmelin.minerminion.minion.manager.Minion;
-import com.obmelin.minerminion.modules.MinionUtility;
 import com.obmelin.minerminion.utils.TownyMinerMinion;
 import com.bekvon.bukkit.residence.Residence;
 import com.bekvon.bukkit.residence.containers.Flags;
@@ -17,7 +16,6 @@ import com.sk89q.worldedit.bukkit.BukkitAdapter;
 import com.sk89q.worldguard.LocalPlayer;
 import com.sk89q.worldguard.WorldGuard;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
-import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import com.sk89q.worldguard.protection.regions.RegionContainer;
 import com.sk89q.worldguard.protection.regions.RegionQuery;
@@ -97,8 +95,8 @@ public class MinionUtility_1_13_1 extends MinionUtility {
 		
 		meta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
-		meta.setDisplayName(plugin.getMessageManager().getMessage("Minions.item." + "name", false));
-		meta.setLore(plugin.getMessageManager().getMessageList("Minions.item." + "description"));
+		meta.setDisplayName(plugin.getMessageManager().getMessage("Minions.item.name", false));
+		meta.setLore(plugin.getMessageManager().getMessageList("Minions.item.description"));
 		
 		item.setItemMeta(meta);
 		item = setupNBTTags(item,id);
@@ -188,21 +186,21 @@ public class MinionUtility_1_13_1 extends MinionUtility {
 		stand.setBasePlate(false);
 		stand.setInvulnerable(true);
 		ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
-		LeatherArmorMeta lam3 = (LeatherArmorMeta) chestPlate.getItemMeta();
-		lam3.setColor(getColor(minion.getColor()));
-		chestPlate.setItemMeta(lam3);
+		LeatherArmorMeta chestPlateMeta = (LeatherArmorMeta) chestPlate.getItemMeta();
+		chestPlateMeta.setColor(getColor(minion.getColor()));
+		chestPlate.setItemMeta(chestPlateMeta);
 		equipment.setChestplate(chestPlate);
 		ItemStack pants = new ItemStack(Material.LEATHER_LEGGINGS, 1);
-		LeatherArmorMeta lam = (LeatherArmorMeta) pants.getItemMeta();
+		LeatherArmorMeta pantsMeta = (LeatherArmorMeta) pants.getItemMeta();
 
-		lam.setColor(getColor(minion.getColor()));
-		pants.setItemMeta(lam);
+		pantsMeta.setColor(getColor(minion.getColor()));
+		pants.setItemMeta(pantsMeta);
 		equipment.setLeggings(pants);
 		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
-		LeatherArmorMeta lam2 = (LeatherArmorMeta) boots.getItemMeta();
+		LeatherArmorMeta bootsMeta = (LeatherArmorMeta) boots.getItemMeta();
 
-		lam2.setColor(getColor(minion.getColor()));
-		boots.setItemMeta(lam2);
+		bootsMeta.setColor(getColor(minion.getColor()));
+		boots.setItemMeta(bootsMeta);
 		equipment.setBoots(boots);
 		equipment.setItemInMainHand(new ItemStack(Material.valueOf(plugin.getConfigManager().getInitialHoldingItem())));
 		equipment.setHelmet(plugin.getUtils().getSkull("7f7ea3af56f13a12ddf741519bcc50841dc2411c221fefbd45e519edfc0c07b5"));
@@ -219,19 +217,19 @@ public class MinionUtility_1_13_1 extends MinionUtility {
 		ArmorStand stand = getArmorStand(minion);
 		EntityEquipment equipment = stand.getEquipment();
 		ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
-		LeatherArmorMeta lam3 = (LeatherArmorMeta) chestPlate.getItemMeta();
-		lam3.setColor(getColor(minion.getColor()));
-		chestPlate.setItemMeta(lam3);
+		LeatherArmorMeta chestPlateMeta = (LeatherArmorMeta) chestPlate.getItemMeta();
+		chestPlateMeta.setColor(getColor(minion.getColor()));
+		chestPlate.setItemMeta(chestPlateMeta);
 		equipment.setChestplate(chestPlate);
 		ItemStack pants = new ItemStack(Material.LEATHER_LEGGINGS, 1);
-		LeatherArmorMeta lam = (LeatherArmorMeta) pants.getItemMeta();
-		lam.setColor(getColor(minion.getColor()));
-		pants.setItemMeta(lam);
+		LeatherArmorMeta pantsMeta = (LeatherArmorMeta) pants.getItemMeta();
+		pantsMeta.setColor(getColor(minion.getColor()));
+		pants.setItemMeta(pantsMeta);
 		equipment.setLeggings(pants);
 		ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
-		LeatherArmorMeta lam2 = (LeatherArmorMeta) boots.getItemMeta();
-		lam2.setColor(getColor(minion.getColor()));
-		boots.setItemMeta(lam2);
+		LeatherArmorMeta bootsMeta = (LeatherArmorMeta) boots.getItemMeta();
+		bootsMeta.setColor(getColor(minion.getColor()));
+		boots.setItemMeta(bootsMeta);
 		equipment.setBoots(boots);
 	}
 
@@ -737,17 +735,17 @@ public class MinionUtility_1_13_1 extends MinionUtility {
             RegionContainer container = WorldGuard.getInstance().getPlatform().getRegionContainer();
             LocalPlayer localPlayer = WorldGuardPlugin.inst().wrapPlayer(player);
             RegionQuery query = container.createQuery();
-            final com.sk89q.worldedit.util.Location l = BukkitAdapter.adapt(loc);
-            Iterator<ProtectedRegion> iterator = query.getApplicableRegions(l).iterator();
+            final com.sk89q.worldedit.util.Location location = BukkitAdapter.adapt(loc);
+            Iterator<ProtectedRegion> iterator = query.getApplicableRegions(location).iterator();
 
             if (iterator.hasNext()) {
                 ProtectedRegion reg = iterator.next();
                 if (reg.hasMembersOrOwners()) {
                     if(reg.getOwners().getUniqueIds().contains(player.getUniqueId())) {
                         return true;
-                    } else return checkFlags(l,localPlayer,query);
+                    } else return checkFlags(location,localPlayer,query);
                 } else {
-                    return checkFlags(l,localPlayer,query);
+                    return checkFlags(location,localPlayer,query);
                 }
             }
 
@@ -758,9 +756,9 @@ public class MinionUtility_1_13_1 extends MinionUtility {
         return true;
     }
 
-    private boolean checkFlags(final com.sk89q.worldedit.util.Location l, final LocalPlayer localPlayer, final RegionQuery query) {
-        if (query.testState(l, localPlayer, new StateFlag[]{com.sk89q.worldguard.protection.flags.Flags.BUILD})
-                && query.testState(l, localPlayer, new StateFlag[]{com.sk89q.worldguard.protection.flags.Flags.INTERACT})) {
+    private boolean checkFlags(final com.sk89q.worldedit.util.Location location, final LocalPlayer localPlayer, final RegionQuery query) {
+        if (query.testState(location, localPlayer, com.sk89q.worldguard.protection.flags.Flags.BUILD)
+                && query.testState(location, localPlayer, com.sk89q.worldguard.protection.flags.Flags.INTERACT)) {
             return true;
         }
         return false;

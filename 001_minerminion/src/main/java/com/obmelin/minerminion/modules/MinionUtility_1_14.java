@@ -3,7 +3,6 @@ package com.obmelin.minerminion.modules;
 import com.obmelin.minerminion.Main;
 import com.obmelin.minerminion.minion.levels.Level;
 import com.obmelin.minerminion.minion.manager.Minion;
-import com.obmelin.minerminion.modules.MinionUtility;
 import com.obmelin.minerminion.utils.TownyMinerMinion;
 import com.bekvon.bukkit.residence.Residence;
 import com.bekvon.bukkit.residence.containers.Flags;
@@ -17,7 +16,6 @@ import com.sk89q.worldedit.bukkit.BukkitAdapter;
 import com.sk89q.worldguard.LocalPlayer;
 import com.sk89q.worldguard.WorldGuard;
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
-import com.sk89q.worldguard.protection.flags.StateFlag;
 import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import com.sk89q.worldguard.protection.regions.RegionContainer;
 import com.sk89q.worldguard.protection.regions.RegionQuery;
@@ -775,8 +773,8 @@ public class MinionUtility_1_14 extends MinionUtility {
     }
 	
 	private boolean checkFlags(com.sk89q.worldedit.util.Location location, LocalPlayer localPlayer, RegionQuery query) {
-		if (query.testState(location, localPlayer, new StateFlag[]{com.sk89q.worldguard.protection.flags.Flags.BUILD})
-				&& query.testState(location, localPlayer, new StateFlag[]{com.sk89q.worldguard.protection.flags.Flags.INTERACT})) {
+		if (query.testState(location, localPlayer, com.sk89q.worldguard.protection.flags.Flags.BUILD)
+				&& query.testState(location, localPlayer, com.sk89q.worldguard.protection.flags.Flags.INTERACT)) {
 			return true;
 		}
 		else {

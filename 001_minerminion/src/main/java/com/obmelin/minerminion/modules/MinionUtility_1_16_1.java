@@ -3,7 +3,6 @@ package com.obmelin.minerminion.modules;
 import com.obmelin.minerminion.Main;
 import com.obmelin.minerminion.minion.levels.Level;
 import com.obmelin.minerminion.minion.manager.Minion;
-import com.obmelin.minerminion.modules.MinionUtility;
 import com.obmelin.minerminion.utils.TownyMinerMinion;
 import com.bekvon.bukkit.residence.Residence;
 import com.bekvon.bukkit.residence.containers.Flags;
@@ -190,21 +189,21 @@ public class MinionUtility_1_16_1 extends MinionUtility {
         stand.setInvulnerable(true);
 
         ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
-        LeatherArmorMeta lam3 = (LeatherArmorMeta) chestPlate.getItemMeta();
-        lam3.setColor(getColor(minion.getColor()));
-        chestPlate.setItemMeta(lam3);
+        LeatherArmorMeta chestPlateMeta = (LeatherArmorMeta) chestPlate.getItemMeta();
+        chestPlateMeta.setColor(getColor(minion.getColor()));
+        chestPlate.setItemMeta(chestPlateMeta);
         equipment.setChestplate(chestPlate);
 
         ItemStack pants = new ItemStack(Material.LEATHER_LEGGINGS, 1);
-        LeatherArmorMeta lam = (LeatherArmorMeta) pants.getItemMeta();
-        lam.setColor(getColor(minion.getColor()));
-        pants.setItemMeta(lam);
+        LeatherArmorMeta pantsMeta = (LeatherArmorMeta) pants.getItemMeta();
+        pantsMeta.setColor(getColor(minion.getColor()));
+        pants.setItemMeta(pantsMeta);
         equipment.setLeggings(pants);
 
         ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
-        LeatherArmorMeta lam2 = (LeatherArmorMeta) boots.getItemMeta();
-        lam2.setColor(getColor(minion.getColor()));
-        boots.setItemMeta(lam2);
+        LeatherArmorMeta bootsMeta = (LeatherArmorMeta) boots.getItemMeta();
+        bootsMeta.setColor(getColor(minion.getColor()));
+        boots.setItemMeta(bootsMeta);
         equipment.setBoots(boots);
 
         equipment.setItemInMainHand(new ItemStack(Material.valueOf(plugin.getConfigManager().getInitialHoldingItem())));
@@ -224,21 +223,21 @@ public class MinionUtility_1_16_1 extends MinionUtility {
         EntityEquipment equipment = stand.getEquipment();
 
         ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
-        LeatherArmorMeta lam3 = (LeatherArmorMeta) chestPlate.getItemMeta();
-        lam3.setColor(getColor(minion.getColor()));
-        chestPlate.setItemMeta(lam3);
+        LeatherArmorMeta chestPlateMeta = (LeatherArmorMeta) chestPlate.getItemMeta();
+        chestPlateMeta.setColor(getColor(minion.getColor()));
+        chestPlate.setItemMeta(chestPlateMeta);
         equipment.setChestplate(chestPlate);
 
         ItemStack pants = new ItemStack(Material.LEATHER_LEGGINGS, 1);
-        LeatherArmorMeta lam = (LeatherArmorMeta) pants.getItemMeta();
-        lam.setColor(getColor(minion.getColor()));
-        pants.setItemMeta(lam);
+        LeatherArmorMeta pantsMeta = (LeatherArmorMeta) pants.getItemMeta();
+        pantsMeta.setColor(getColor(minion.getColor()));
+        pants.setItemMeta(pantsMeta);
         equipment.setLeggings(pants);
 
         ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
-        LeatherArmorMeta lam2 = (LeatherArmorMeta) boots.getItemMeta();
-        lam2.setColor(getColor(minion.getColor()));
-        boots.setItemMeta(lam2);
+        LeatherArmorMeta bootsMeta = (LeatherArmorMeta) boots.getItemMeta();
+        bootsMeta.setColor(getColor(minion.getColor()));
+        boots.setItemMeta(bootsMeta);
         equipment.setBoots(boots);
     }
 
@@ -671,7 +670,7 @@ public class MinionUtility_1_16_1 extends MinionUtility {
         Plugin bentoBox = plugin.getServer().getPluginManager().getPlugin("BentoBox");
 
         if (bentoBox != null && bentoBox.isEnabled()) {
-            BentoBox bBox = (BentoBox) JavaPlugin.getPlugin(BentoBox.class);
+            BentoBox bBox = JavaPlugin.getPlugin(BentoBox.class);
             AddonsManager aManager = bBox.getAddonsManager();
             Addon bSkyBlock = aManager.getAddonByName("BSkyblock").orElse(null);
 

@@ -3,7 +3,6 @@ package com.obmelin.minerminion.modules;
 import com.obmelin.minerminion.Main;
 import com.obmelin.minerminion.minion.levels.Level;
 import com.obmelin.minerminion.minion.manager.Minion;
-import com.obmelin.minerminion.modules.MinionUtility;
 import com.obmelin.minerminion.utils.TownyMinerMinion;
 import com.bekvon.bukkit.residence.Residence;
 import com.bekvon.bukkit.residence.containers.Flags;
@@ -200,9 +199,8 @@ public class MinionUtility_1_16_2 extends MinionUtility {
 		if (file.exists()) {
 
 			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
-			for (Object obj : config.getConfigurationSection("Minions").getKeys(false)) {
+			for (String idString : config.getConfigurationSection("Minions").getKeys(false)) {
 
-				String idString = (String) obj;
 				Minion minion = new Minion(plugin, Integer.parseInt(idString));
 				if (minion.isPlaced() && minion.getLocation().equals(location)) {
 
@@ -228,9 +226,8 @@ public class MinionUtility_1_16_2 extends MinionUtility {
 		if (file.exists()) {
 
 			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
-			for (Object obj : config.getConfigurationSection("Minions").getKeys(false)) {
+			for (String idString : config.getConfigurationSection("Minions").getKeys(false)) {
 
-				String idString = (String) obj;
 				Minion minion = new Minion(plugin, Integer.parseInt(idString));
 				if (minion.isPlaced() && location.getBlockX() == minion.getLocation().getBlockX()
 						&& location.getBlockY() == minion.getLocation().getBlockY()
@@ -655,9 +652,8 @@ public class MinionUtility_1_16_2 extends MinionUtility {
 		if (file.exists()) {
 
 			FileConfiguration config = YamlConfiguration.loadConfiguration(file);
-			for (Object obj : config.getConfigurationSection("Minions").getKeys(false)) {
+			for (String idString : config.getConfigurationSection("Minions").getKeys(false)) {
 
-				String idString = (String) obj;
 				Minion minion = new Minion(plugin, Integer.parseInt(idString));
 				if (minion.isChestConfigured()
 						&& location.getBlockX() == minion.getChestLocation().getBlockX()
@@ -825,7 +821,7 @@ public class MinionUtility_1_16_2 extends MinionUtility {
 		ItemStack result = item;
 
 		// Check if the fortune has activated (by chance).
-		fortune = (this.random.nextInt(3) == 0) ? true : false;
+		fortune = this.random.nextInt(3) == 0;
 
 		// If it has activated, apply the necessary changes.
 		if (fortune) {

@@ -3,7 +3,6 @@ package com.obmelin.minerminion.modules;
 import com.obmelin.minerminion.Main;
 import com.obmelin.minerminion.minion.levels.Level;
 import com.obmelin.minerminion.minion.manager.Minion;
-import com.obmelin.minerminion.modules.MinionUtility;
 import com.obmelin.minerminion.utils.TownyMinerMinion;
 import com.bekvon.bukkit.residence.Residence;
 import com.bekvon.bukkit.residence.containers.Flags;
@@ -707,7 +706,7 @@ public class MinionUtility_1_16_5 extends MinionUtility {
         ShapedRecipe tRecipe = new ShapedRecipe(recipeKey, minion);
 
         // Get all recipe lines from the configuration file
-        tRecipe.shape(new String[]{plugin.getConfigManager().getRecipeTop(), plugin.getConfigManager().getRecipeMiddle(), plugin.getConfigManager().getRecipeBottom()});
+        tRecipe.shape(plugin.getConfigManager().getRecipeTop(), plugin.getConfigManager().getRecipeMiddle(), plugin.getConfigManager().getRecipeBottom());
         List<String> materials = plugin.getConfigManager().getRecipeMaterials();
 
         // For each character match the equivalent on the recipe

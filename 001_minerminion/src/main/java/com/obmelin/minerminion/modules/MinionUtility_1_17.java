@@ -3,7 +3,6 @@ package com.obmelin.minerminion.modules;
 import com.obmelin.minerminion.Main;
 import com.obmelin.minerminion.minion.levels.Level;
 import com.obmelin.minerminion.minion.manager.Minion;
-import com.obmelin.minerminion.modules.MinionUtility;
 import com.obmelin.minerminion.utils.TownyMinerMinion;
 import com.bekvon.bukkit.residence.Residence;
 import com.bekvon.bukkit.residence.containers.Flags;
@@ -601,8 +600,7 @@ public class MinionUtility_1_17 extends MinionUtility {
 
     private ItemStack getFortuneResult(ItemStack item) {
         ItemStack result = item;
-        boolean fortune;
-        fortune = random.nextInt(3) == 0;
+        boolean fortune = random.nextInt(3) == 0;
         if (fortune) {
             if (item.getType().equals(Material.COAL) || item.getType().equals(Material.DIAMOND) || item.getType().equals(Material.EMERALD) || item.getType().equals(Material.LAPIS_LAZULI) || item.getType().equals(Material.RAW_COPPER) || item.getType().equals(Material.RAW_GOLD) || item.getType().equals(Material.RAW_IRON)) {
                 result.setAmount(result.getAmount() * 2);
@@ -722,7 +720,7 @@ public class MinionUtility_1_17 extends MinionUtility {
         if(player.isOp()) return true;
         Plugin bentoBox = plugin.getServer().getPluginManager().getPlugin("BentoBox");
         if(bentoBox != null && bentoBox.isEnabled()) {
-            BentoBox bBox = (BentoBox) JavaPlugin.getPlugin(BentoBox.class);
+            BentoBox bBox = JavaPlugin.getPlugin(BentoBox.class);
             AddonsManager aManager = bBox.getAddonsManager();
             Addon bSkyBlock = aManager.getAddonByName("BSkyblock").orElse(null);
             if(bSkyBlock != null) {

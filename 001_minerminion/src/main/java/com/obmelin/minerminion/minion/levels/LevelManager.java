@@ -79,8 +79,8 @@ public class LevelManager {
             
             config.options().copyDefaults(true);
             config.save(file);
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
     

@@ -78,8 +78,8 @@ public class Minion {
 	 */
 	public Minion(Main plugin, int id){
 		this.plugin = plugin;
-	    File playerFile = new File(this.plugin.getDataFolder() + File.separator + "minions" + File.separator + "data.yml");
-	    this.config = YamlConfiguration.loadConfiguration(playerFile);
+	    File minionsData = new File(this.plugin.getDataFolder() + File.separator + "minions" + File.separator + "data.yml");
+	    this.config = YamlConfiguration.loadConfiguration(minionsData);
 
 	    this.name = this.config.getString("Minions." + id + ".name");
 	    this.owner = this.config.getString("Minions." + id + ".owner");
@@ -113,11 +113,11 @@ public class Minion {
 	 * Save the minion on the .yml file
 	 */
 	public void save(){
-	    File playerData = new File(this.plugin.getDataFolder() + File.separator + "minions" + File.separator + "data.yml");
+	    File minionsData = new File(this.plugin.getDataFolder() + File.separator + "minions" + File.separator + "data.yml");
 
 	    try{
-	      playerData.createNewFile();
-	      this.config = YamlConfiguration.loadConfiguration(playerData);
+	      minionsData.createNewFile();
+	      this.config = YamlConfiguration.loadConfiguration(minionsData);
 
 	      this.config.set("Minions." + this.id + ".owner", this.owner);
 	      this.config.set("Minions." + this.id + ".name", this.name);
@@ -154,10 +154,10 @@ public class Minion {
 	      }
 
 	      this.config.options().copyDefaults(true);
-	      config.save(playerData);
+	      config.save(minionsData);
 	    }
-	    catch (IOException localIOException){
-	    	localIOException.printStackTrace();
+	    catch (IOException e){
+	    	e.printStackTrace();
 	    }
 	  }
 	
@@ -311,8 +311,8 @@ public class Minion {
 		this.chestLoc = chestLoc;
 	}
 	
-	public void setParticles(boolean par){
-		this.particles = par;
+	public void setParticles(boolean particles){
+		this.particles = particles;
 	}
 	
 	public void setSounds(boolean sounds){
