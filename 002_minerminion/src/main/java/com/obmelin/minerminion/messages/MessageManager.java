@@ -1024,10 +1024,10 @@ public class MessageManager {
      */
     private String getRawMessage(String path){
 
-        File files = new File(plugin.getDataFolder() + File.separator + "messages.yml");
+        File file = new File(plugin.getDataFolder() + File.separator + "messages.yml");
 
         // Get data from configuration
-        config = YamlConfiguration.loadConfiguration(files);
+        config = YamlConfiguration.loadConfiguration(file);
 
         return config.getString(path);
 

@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 public abstract class MinionUtility {
 	
 	public abstract ItemStack getMinionItem(int id);
-	public abstract ItemStack setupNBTTags(ItemStack item, int typeID);
+	public abstract ItemStack setupNBTTags(ItemStack item, int id);
 	public abstract int getMinionItemID(ItemStack item);
 	public abstract boolean isMinion(ItemStack item);
 	
@@ -22,7 +22,7 @@ public abstract class MinionUtility {
 	public abstract void spawnMinion(Player player, Minion minion);
 	public abstract void updateMinion(Minion minion);
 	public abstract ArmorStand getArmorStand(Minion minion);
-	public abstract boolean nearbyMinion(Location loc, int id);
+	public abstract boolean nearbyMinion(Location loc, int radius);
 	public abstract void makeMinionTalk(Minion minion, String msg);
 	
 	public abstract ItemStack getMinionButton(int id);

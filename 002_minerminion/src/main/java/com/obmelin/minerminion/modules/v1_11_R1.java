@@ -528,7 +528,7 @@ public class v1_11_R1 extends MinionUtility {
 		if (fortune) {
 			if (item.getType().equals(Material.COAL) || item.getType().equals(Material.DIAMOND)
 					|| item.getType().equals(Material.EMERALD) || (item.getType().equals(Material.valueOf("INK_SACK"))
-							&& item.getDurability() == (short) 4)) {
+							&& item.getDurability() == 4)) {
 				result.setAmount(result.getAmount() * 2);
 			} else if (item.getType().equals(Material.REDSTONE)) {
 				result.setAmount(result.getAmount() + 1);
@@ -547,7 +547,7 @@ public class v1_11_R1 extends MinionUtility {
 		if (hasSmelting(minion) && minion.getUsingSmelting()) {
 			item = getSmeltingResult(block);
 		}
-		if (item.getType().equals(Material.valueOf("INK_SACK")) && item.getDurability() == (short) 4) {
+		if (item.getType().equals(Material.valueOf("INK_SACK")) && item.getDurability() == 4) {
 			item.setAmount(plugin.getUtils().getRandom(4, 6));
 		}
 		if (hasFortune(minion) && minion.getUsingFortune()) {
@@ -618,7 +618,7 @@ public class v1_11_R1 extends MinionUtility {
 		if (bentoBox != null && bentoBox.isEnabled()) {
 			BentoBox bBox = JavaPlugin.getPlugin(BentoBox.class);
 			AddonsManager aManager = bBox.getAddonsManager();
-			Addon bSkyBlock = (Addon) aManager.getAddonByName("BSkyblock").orElse(null);
+			Addon bSkyBlock = aManager.getAddonByName("BSkyblock").orElse(null);
 			if (bSkyBlock != null) {
 				IslandsManager manager = bSkyBlock.getIslands();
 				Optional<Island> optional = manager.getIslandAt(loc);

@@ -73,7 +73,7 @@ public class v1_12_R1 extends MinionUtility {
     private NamespacedKey recipeKey;
     private Random random = new Random();
 
-    private Main plugin = (Main) Main.getPlugin(Main.class);
+    private Main plugin = Main.getPlugin(Main.class);
 
     public v1_12_R1() {
     	recipeKey = new NamespacedKey(plugin, "minerminion");
@@ -162,7 +162,7 @@ public class v1_12_R1 extends MinionUtility {
         if (nmsMinion.hasTag()) {
             NBTTagCompound itemComp = nmsMinion.getTag();
             int isMinion = itemComp.getInt("isMinion");
-            return isMinion == 1 ? true : false;
+            return isMinion == 1;
         }
         return false;
     }
@@ -458,7 +458,7 @@ public class v1_12_R1 extends MinionUtility {
 		if (nmsMinion.hasTag()) {
             NBTTagCompound itemComp = nmsMinion.getTag();
             int isLevel = itemComp.getInt("isLevel");
-            return isLevel == 1 ? true : false;
+            return isLevel == 1;
         }
         return false;
 	}
@@ -531,7 +531,7 @@ public class v1_12_R1 extends MinionUtility {
     private void addMinionRecipe() {
     	ItemStack minion = getMinionItem(plugin.getConfigManager().getCurrentMinionID());
         ShapedRecipe tRecipe = new ShapedRecipe(recipeKey,minion);
-        tRecipe.shape(new String[] {plugin.getConfigManager().getRecipeTop(), plugin.getConfigManager().getRecipeMiddle(), plugin.getConfigManager().getRecipeBottom()});
+        tRecipe.shape(plugin.getConfigManager().getRecipeTop(), plugin.getConfigManager().getRecipeMiddle(), plugin.getConfigManager().getRecipeBottom());
         List<String> materials = plugin.getConfigManager().getRecipeMaterials();
         for(String material : materials) {
         	String[] split = material.split(":");
@@ -710,10 +710,10 @@ public class v1_12_R1 extends MinionUtility {
 		//BSkyBlock.
 		Plugin bentoBox = plugin.getServer().getPluginManager().getPlugin("BentoBox");
 		if (bentoBox != null && bentoBox.isEnabled()) {
-			BentoBox bBox = (BentoBox) JavaPlugin.getPlugin(BentoBox.class);
+			BentoBox bBox = JavaPlugin.getPlugin(BentoBox.class);
 			AddonsManager aManager = bBox.getAddonsManager();
 			@SuppressWarnings("unchecked")
-			Addon bSkyBlock = (Addon) aManager.getAddonByName("BSkyblock").orElse(null);
+			Addon bSkyBlock = aManager.getAddonByName("BSkyblock").orElse(null);
 			if (bSkyBlock != null) {
 				IslandsManager manager = bSkyBlock.getIslands();
 				Optional<Island> optional = manager.getIslandAt(loc);
@@ -806,7 +806,7 @@ public class v1_12_R1 extends MinionUtility {
 		if (griefPrevention != null && griefPrevention.isEnabled()) {
 			Claim claim = GriefPrevention.instance.dataStore.getClaimAt(loc,true,null);
 			if (claim != null) {
-				return claim.allowContainers(player) == null ? true : false;
+				return claim.allowContainers(player) == null;
 			}
 		}
 		//WorldGuard.
@@ -815,8 +815,8 @@ public class v1_12_R1 extends MinionUtility {
 		
 		if (wGPlugin != null && wEPlugin != null) {
 			LocalPlayer localPlayer = WorldGuardPlugin.inst().wrapPlayer(player); 
-			RegionManager set = WGBukkit.getRegionManager(loc.getWorld());
-			Map<String, ProtectedRegion> regions = set.getRegions();
+			RegionManager regionManager = WGBukkit.getRegionManager(loc.getWorld());
+			Map<String, ProtectedRegion> regions = regionManager.getRegions();
 			// Only the first region at the location is checked; every branch returns.
 			for (Iterator<ProtectedRegion> iterator = regions.values().iterator(); iterator.hasNext();) {
 				ProtectedRegion region = iterator.next();

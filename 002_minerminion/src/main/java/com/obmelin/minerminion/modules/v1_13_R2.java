@@ -76,7 +76,7 @@ public class v1_13_R2 extends MinionUtility{
     public v1_13_R2() {
         foods = new HashMap<>();
         random = new Random();
-        plugin = (Main) Main.getPlugin(Main.class);
+        plugin = Main.getPlugin(Main.class);
         recipeKey = new NamespacedKey(plugin, "minerminion");
         loadFood();
         if (plugin.getConfigManager().isRecipeEnabled()) addMinionRecipe();

@@ -122,8 +122,7 @@ public class v1_15_R1 extends MinionUtility {
         if (nmsMinion.hasTag()) {
             NBTTagCompound itemComp = nmsMinion.getTag();
             int isMinion = itemComp.getInt("isMinion");
-            boolean miner = isMinion == 1;
-            return miner;
+            return isMinion == 1;
         }
         return false;
     }
@@ -384,8 +383,7 @@ public class v1_15_R1 extends MinionUtility {
         if (nmsMinion.hasTag()) {
             NBTTagCompound itemComp = nmsMinion.getTag();
             int isLevel = itemComp.getInt("isLevel");
-            boolean level = isLevel == 1;
-            return level;
+            return isLevel == 1;
         }
         return false;
     }
@@ -576,7 +574,7 @@ public class v1_15_R1 extends MinionUtility {
         // BentoBox Check
         Plugin bentoBox = plugin.getServer().getPluginManager().getPlugin("BentoBox");
         if (bentoBox != null && bentoBox.isEnabled()) {
-            BentoBox bBox = (BentoBox) JavaPlugin.getPlugin(BentoBox.class);
+            BentoBox bBox = JavaPlugin.getPlugin(BentoBox.class);
             AddonsManager aManager = bBox.getAddonsManager();
             Addon bSkyBlock = aManager.getAddonByName("BSkyblock").orElse(null);
 

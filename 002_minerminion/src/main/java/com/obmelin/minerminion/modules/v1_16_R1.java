@@ -74,7 +74,7 @@ public class v1_16_R1 extends MinionUtility {
     private Main plugin;
 
     public v1_16_R1() {
-        this.plugin = (Main) Main.getPlugin(Main.class);
+        this.plugin = Main.getPlugin(Main.class);
         this.recipeKey = new NamespacedKey(this.plugin, "minerminion");
 
         loadFood();
@@ -140,7 +140,7 @@ public class v1_16_R1 extends MinionUtility {
 
             int isMinion = itemComp.getInt("isMinion");
 
-            return (isMinion == 1) ? true : false;
+            return isMinion == 1;
         }
 
         return false;
@@ -196,22 +196,22 @@ public class v1_16_R1 extends MinionUtility {
         stand.setInvulnerable(true);
 
         ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
-        LeatherArmorMeta lam3 = (LeatherArmorMeta) chestPlate.getItemMeta();
-        lam3.setColor(getColor(minion.getColor()));
-        chestPlate.setItemMeta(lam3);
+        LeatherArmorMeta chestPlateMeta = (LeatherArmorMeta) chestPlate.getItemMeta();
+        chestPlateMeta.setColor(getColor(minion.getColor()));
+        chestPlate.setItemMeta(chestPlateMeta);
         equipment.setChestplate(chestPlate);
 
         ItemStack pants = new ItemStack(Material.LEATHER_LEGGINGS, 1);
-        LeatherArmorMeta lam = (LeatherArmorMeta) pants.getItemMeta();
+        LeatherArmorMeta pantsMeta = (LeatherArmorMeta) pants.getItemMeta();
 
-        lam.setColor(getColor(minion.getColor()));
-        pants.setItemMeta(lam);
+        pantsMeta.setColor(getColor(minion.getColor()));
+        pants.setItemMeta(pantsMeta);
         equipment.setLeggings(pants);
 
         ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
-        LeatherArmorMeta lam2 = (LeatherArmorMeta) boots.getItemMeta();
-        lam2.setColor(getColor(minion.getColor()));
-        boots.setItemMeta(lam2);
+        LeatherArmorMeta bootsMeta = (LeatherArmorMeta) boots.getItemMeta();
+        bootsMeta.setColor(getColor(minion.getColor()));
+        boots.setItemMeta(bootsMeta);
         equipment.setBoots(boots);
 
         equipment.setItemInMainHand(new ItemStack(Material.valueOf(this.plugin.getConfigManager().getInitialHoldingItem())));
@@ -232,21 +232,21 @@ public class v1_16_R1 extends MinionUtility {
         EntityEquipment equipment = stand.getEquipment();
 
         ItemStack chestPlate = new ItemStack(Material.LEATHER_CHESTPLATE, 1);
-        LeatherArmorMeta lam3 = (LeatherArmorMeta) chestPlate.getItemMeta();
-        lam3.setColor(getColor(minion.getColor()));
-        chestPlate.setItemMeta(lam3);
+        LeatherArmorMeta chestPlateMeta = (LeatherArmorMeta) chestPlate.getItemMeta();
+        chestPlateMeta.setColor(getColor(minion.getColor()));
+        chestPlate.setItemMeta(chestPlateMeta);
         equipment.setChestplate(chestPlate);
 
         ItemStack pants = new ItemStack(Material.LEATHER_LEGGINGS, 1);
-        LeatherArmorMeta lam = (LeatherArmorMeta) pants.getItemMeta();
-        lam.setColor(getColor(minion.getColor()));
-        pants.setItemMeta(lam);
+        LeatherArmorMeta pantsMeta = (LeatherArmorMeta) pants.getItemMeta();
+        pantsMeta.setColor(getColor(minion.getColor()));
+        pants.setItemMeta(pantsMeta);
         equipment.setLeggings(pants);
 
         ItemStack boots = new ItemStack(Material.LEATHER_BOOTS, 1);
-        LeatherArmorMeta lam2 = (LeatherArmorMeta) boots.getItemMeta();
-        lam2.setColor(getColor(minion.getColor()));
-        boots.setItemMeta(lam2);
+        LeatherArmorMeta bootsMeta = (LeatherArmorMeta) boots.getItemMeta();
+        bootsMeta.setColor(getColor(minion.getColor()));
+        boots.setItemMeta(bootsMeta);
         equipment.setBoots(boots);
 
     }
@@ -434,7 +434,7 @@ public class v1_16_R1 extends MinionUtility {
 
             int isLevel = itemComp.getInt("isLevel");
 
-            return (isLevel == 1) ? true : false;
+            return isLevel == 1;
         }
 
         return false;
@@ -552,7 +552,7 @@ public class v1_16_R1 extends MinionUtility {
 
     private ItemStack getFortuneResult(ItemStack item) {
         ItemStack result = item;
-        boolean fortune = (random.nextInt(3) == 0) ? true : false;
+        boolean fortune = random.nextInt(3) == 0;
 
         if (fortune) {
             if (item.getType().equals(Material.COAL) || item.getType().equals(Material.DIAMOND) ||
@@ -659,8 +659,7 @@ public class v1_16_R1 extends MinionUtility {
             Addon bSkyBlock = aManager.getAddonByName("BSkyblock").orElse(null);
             if (bSkyBlock != null) {
                 IslandsManager manager = bSkyBlock.getIslands();
-                Optional<Island> optional;
-                optional = manager.getIslandAt(loc);
+                Optional<Island> optional = manager.getIslandAt(loc);
                 if (optional.isPresent()) {
                     Island island = optional.get();
 
@@ -756,7 +755,7 @@ public class v1_16_R1 extends MinionUtility {
 
 
             if (claim != null) {
-                return (claim.allowContainers(player) == null) ? true : false;
+                return claim.allowContainers(player) == null;
             }
         }
 

@@ -102,9 +102,9 @@ public class v1_16_R2 extends MinionUtility {
     public ItemStack setupNBTTags(ItemStack item, int id){
         net.minecraft.server.v1_16_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
         NBTTagCompound itemComp = (nmsMinion.hasTag()) ? nmsMinion.getTag() : new NBTTagCompound();
-        itemComp.set(new String("id"), NBTTagInt.a(id));
-        itemComp.set(new String("isMinion"), NBTTagInt.a(1));
-        itemComp.set(new String("UUID"), NBTTagString.a(UUID.randomUUID().toString()));
+        itemComp.set("id", NBTTagInt.a(id));
+        itemComp.set("isMinion", NBTTagInt.a(1));
+        itemComp.set("UUID", NBTTagString.a(UUID.randomUUID().toString()));
         nmsMinion.setTag(itemComp);
         return CraftItemStack.asBukkitCopy(nmsMinion);
     }
@@ -113,7 +113,7 @@ public class v1_16_R2 extends MinionUtility {
     public int getMinionItemID(ItemStack item){
         net.minecraft.server.v1_16_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
         NBTTagCompound itemComp = (nmsMinion.hasTag()) ? nmsMinion.getTag() : new NBTTagCompound();
-        return itemComp.getInt(new String("id"));
+        return itemComp.getInt("id");
     }
 
     @Override
@@ -121,7 +121,7 @@ public class v1_16_R2 extends MinionUtility {
         net.minecraft.server.v1_16_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
         if(nmsMinion.hasTag()){
             NBTTagCompound itemComp = nmsMinion.getTag();
-            int isMinion = itemComp.getInt(new String("isMinion"));
+            int isMinion = itemComp.getInt("isMinion");
             return isMinion == 1;
         } else {
             return false;
@@ -352,7 +352,7 @@ public class v1_16_R2 extends MinionUtility {
     private ItemStack setupNBTTagsButton(ItemStack item, int id){
         net.minecraft.server.v1_16_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
         NBTTagCompound itemComp = (nmsMinion.hasTag()) ? nmsMinion.getTag() : new NBTTagCompound();
-        itemComp.set(new String("id"), NBTTagInt.a(id));
+        itemComp.set("id", NBTTagInt.a(id));
         nmsMinion.setTag(itemComp);
         return CraftItemStack.asBukkitCopy(nmsMinion);
     }
@@ -361,7 +361,7 @@ public class v1_16_R2 extends MinionUtility {
     public int getMinionIDFromButton(ItemStack item){
         net.minecraft.server.v1_16_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
         NBTTagCompound itemComp = (nmsMinion.hasTag()) ? nmsMinion.getTag() : new NBTTagCompound();
-        return itemComp.getInt(new String("id"));
+        return itemComp.getInt("id");
     }
 
     @Override
@@ -374,8 +374,8 @@ public class v1_16_R2 extends MinionUtility {
     private ItemStack setupNBTTagsButtonLevel(ItemStack item, int level){
         net.minecraft.server.v1_16_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
         NBTTagCompound itemComp = (nmsMinion.hasTag()) ? nmsMinion.getTag() : new NBTTagCompound();
-        itemComp.set(new String("level"), NBTTagInt.a(level));
-        itemComp.set(new String("isLevel"), NBTTagInt.a(1));
+        itemComp.set("level", NBTTagInt.a(level));
+        itemComp.set("isLevel", NBTTagInt.a(1));
         nmsMinion.setTag(itemComp);
         return CraftItemStack.asBukkitCopy(nmsMinion);
     }
@@ -384,7 +384,7 @@ public class v1_16_R2 extends MinionUtility {
     public int getLevelFromButton(ItemStack item){
         net.minecraft.server.v1_16_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
         NBTTagCompound itemComp = (nmsMinion.hasTag()) ? nmsMinion.getTag() : new NBTTagCompound();
-        return itemComp.getInt(new String("level"));
+        return itemComp.getInt("level");
     }
 
     @Override
@@ -392,7 +392,7 @@ public class v1_16_R2 extends MinionUtility {
         net.minecraft.server.v1_16_R2.ItemStack nmsMinion = CraftItemStack.asNMSCopy(item);
         if(nmsMinion.hasTag()){
             NBTTagCompound itemComp = nmsMinion.getTag();
-            int isLevel = itemComp.getInt(new String("isLevel"));
+            int isLevel = itemComp.getInt("isLevel");
             return isLevel == 1;
         } else {
             return false;
