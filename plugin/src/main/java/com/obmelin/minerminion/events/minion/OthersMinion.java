@@ -40,7 +40,6 @@ public class OthersMinion implements Listener {
 
     @EventHandler
     public void onEntityExplode(EntityExplodeEvent event){
-        event.blockList().iterator();
         for (Block block : event.blockList()){
             if (plugin.getMinionUtility().isLinkedChest(block.getLocation())){
                 event.setCancelled(true);
